@@ -9,15 +9,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.BrabeVelSDK;
+import com.brabevel.yysdk.base.BaseDialog;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.persenter.LoginPresenter;
+import com.brabevel.yysdk.persenter.PresenterImpl;
 import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+import com.brabevel.yysdk.view.LoginView;
 
 /**
  * Shown for a saved account. It counts down 4 s and then logs in with the cached token, unless the
  * user taps switch account.
  */
-public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener, LoginResultListener {
+public class AutoLoginDialog extends BaseDialog implements View.OnClickListener, LoginView {
 
     public Activity activity;
 
@@ -27,7 +32,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
 
     public TextView switchAccountView;
 
-    public AccountStore accountStore;
+    public LoginPresenter accountStore;
 
     public CountDownTimer countDownTimer;
 
@@ -43,7 +48,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
         return dialog.countdownView;
     }
 
-    public static AccountStore getAccountStore(AutoLoginDialog dialog) {
+    public static LoginPresenter getAccountStore(AutoLoginDialog dialog) {
         return dialog.accountStore;
     }
 
@@ -51,7 +56,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
         return dialog.activity;
     }
 
-    public static AccountStore setAccountStore(AutoLoginDialog dialog, AccountStore accountStore) {
+    public static LoginPresenter setAccountStore(AutoLoginDialog dialog, LoginPresenter accountStore) {
         dialog.accountStore = accountStore;
         return accountStore;
     }
@@ -90,7 +95,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     public final void initAccountStore() {
-        accountStore = new LocalStore(activity);
+        accountStore = new PresenterImpl(activity);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +113,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        usernameView.setText("账号：" + LocalCache.getAccountName());
+        usernameView.setText("账号：" + SharedPreferencesUtil.getName());
 
         // 创建倒计时器，4秒倒计时，每次更新间隔500毫秒
         countDownTimer = new CountDownTimer(4000, 500) {
@@ -122,9 +127,9 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
             @Override
             public void onFinish() {
                     // A fresh LocalStore replaces the one from onCreate. This dialog receives the
-                    // login result as LoginResultListener.
-                    accountStore = new LocalStore(activity);
-                    accountStore.autoLogin(LocalCache.getLoginToken(),  AutoLoginDialog.this);
+                    // login result as LoginView.
+                    accountStore = new PresenterImpl(activity);
+                    accountStore.loadTokenLogin(SharedPreferencesUtil.getToken(),  AutoLoginDialog.this);
                     // The dialog closes right after autoLogin starts, so the login result arrives
                     // after it is gone.
                     dismiss();
@@ -152,7 +157,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void onLoginSuccess(UserDataBean data) {
+    public void addLogin(UserDataBean data) {
         BrabeVelSDK.getInstance().modifyCacheInformation(data);
         BrabeVelSDK.getInstance().loginOauthToken(data);
         dismiss();
@@ -165,12 +170,12 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void onLoginError(int code) {
+    public void addTokenLoginFailure(int code) {
         // Codes 1101, 1102 and 1103 clear the saved token and account before the login box opens.
         // Other codes keep them.
         if (code == 1101 || code == 1102 || code == 1103) {
-            LocalCache.setSavedToken("");
-            LocalCache.setSavedAccount("");
+            SharedPreferencesUtil.setToken("");
+            SharedPreferencesUtil.setRandomAccount("");
         }
 
         BrabeVelSDK.getInstance().loginBox();

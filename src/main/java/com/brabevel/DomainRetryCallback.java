@@ -1,8 +1,12 @@
 package com.brabevel;
 
 import com.brabevel.sdk.utils.LogUtil;
+import com.brabevel.yysdk.base.BaseOnDetailListener;
 import com.brabevel.yysdk.bean.CallbackDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.callback.UserDataCallBack;
+import com.brabevel.yysdk.utils.JsonUtil;
+import com.brabevel.yysdk.utils.RSAUtils;
 
 import okhttp3.ResponseBody;
 
@@ -18,9 +22,9 @@ import retrofit2.Response;
  */
 public class DomainRetryCallback implements Callback<ResponseBody> {
 
-    public final ErrorCallback errorHandler; // 错误回调接口
+    public final BaseOnDetailListener errorHandler; // 错误回调接口
     
-    public final SuccessCallback successCallback; // 成功回调接口
+    public final UserDataCallBack successCallback; // 成功回调接口
 
     public int requestType; // 请求类型
 
@@ -28,7 +32,7 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
 
     public String lastMessage = ""; // 上次错误信息
 
-    public DomainRetryCallback(int type, ErrorCallback errorCallback, SuccessCallback successCallback) {
+    public DomainRetryCallback(int type, BaseOnDetailListener errorCallback, UserDataCallBack successCallback) {
         this.requestType = type;
         this.errorHandler = errorCallback;
         this.successCallback = successCallback;
@@ -52,7 +56,7 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
         String body = readBody(response);
         if (body == null) {
             String msg = "网络错误，请稍后重试";
-            errorHandler.onError(requestType, lastCode, msg);
+            errorHandler.onFailure(requestType, lastCode, msg);
             return;
         }
 
@@ -69,7 +73,7 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
             JSONObject json = new JSONObject(body);
             String data = json.getString("data");
             // 解码 data 字段
-            data = ResponseDecoder.decode(data);
+            data = RSAUtils.publicDecrypt(data);
             LogUtil.d("response data: " + data);
             // 解析解码后的 data 字段
             JSONObject jsonData = new JSONObject(data);
@@ -79,20 +83,20 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
             lastMessage = jsonData.getString("message");
             if (lastCode == 0) {
                 // 将解码后的 data 反序列化为 CallbackDataBean 对象
-                CallbackDataBean dataBean = JsonUtil2.fromJson(data, CallbackDataBean.class);
+                CallbackDataBean dataBean = JsonUtil.deserialize(data, CallbackDataBean.class);
                 successCallback.onSuccess(dataBean.getData());
             } else {
                 // For type 5002 a non-zero code still goes to onSuccess, inside a UserDataBean
                 // carrying the code and message.
                 if (requestType != 5002) {
-                    errorHandler.onError(lastCode, requestType, lastMessage);
+                    errorHandler.onFailure(lastCode, requestType, lastMessage);
                 } else {
                     UserDataBean dataBean = new UserDataBean(lastCode, lastMessage);
                     successCallback.onSuccess(dataBean);
                 }
             }
         } catch (Exception e) {
-            errorHandler.onError(lastCode, requestType, lastMessage);
+            errorHandler.onFailure(lastCode, requestType, lastMessage);
             e.printStackTrace();
         }
     }
@@ -106,7 +110,7 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
         if (domainManager.domainIndex < domainManager.domains.size() - 1 && domainManager.domains.size() > 1) {
             // 如果域名已经切换过且错误码不为 0 或 5004，则直接回调错误
             if (domainManager.isDomainSwitched() && lastCode != 0 && lastCode != 5004) {
-                this.errorHandler.onError(lastCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+                this.errorHandler.onFailure(lastCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
                 return;
             }
             // 更新域名索引
@@ -115,7 +119,7 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
             domainManager.switchDomain(domainManager.getDomains().get(domainManager.domainIndex));
             successCallback.onRetry();
         } else {
-            errorHandler.onError(lastCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+            errorHandler.onFailure(lastCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
         }
     }
 }

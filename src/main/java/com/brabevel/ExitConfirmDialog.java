@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brabevel.yysdk.base.BaseDialog;
 import com.brabevel.yysdk.callback.MethodPasserCallBack;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
@@ -16,7 +17,7 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
  * Exit confirmation. The confirm button calls callback.onPass and the cancel button calls
  * callback.onFail.
  */
-public class ExitConfirmDialog extends BaseDialog2 implements View.OnClickListener {
+public class ExitConfirmDialog extends BaseDialog implements View.OnClickListener {
     public Activity activity;
     public String message;
     public MethodPasserCallBack callback;

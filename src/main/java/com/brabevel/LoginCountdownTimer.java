@@ -2,6 +2,9 @@ package com.brabevel;
 
 import android.os.CountDownTimer;
 
+import com.brabevel.yysdk.persenter.PresenterImpl;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+
 /**
  * Drives an AutoLoginDialog. It shows the whole seconds left and logs in automatically when time
  * runs out.
@@ -24,8 +27,8 @@ public class LoginCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        AutoLoginDialog.setAccountStore(listener, new LocalStore(AutoLoginDialog.getHostActivity(listener)));
-       AutoLoginDialog.getAccountStore(listener).autoLogin(LocalCache.getLoginToken(), listener);
+        AutoLoginDialog.setAccountStore(listener, new PresenterImpl(AutoLoginDialog.getHostActivity(listener)));
+       AutoLoginDialog.getAccountStore(listener).loadTokenLogin(SharedPreferencesUtil.getToken(), listener);
         listener.dismiss();
     }
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 import com.brabevel.sdk.plugins.YYStatistics;
 import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.persenter.PayPresenter;
+import com.brabevel.yysdk.persenter.PresenterImpl;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.yysdk.utils.ThreadPoolUtil;
+import com.brabevel.yysdk.view.PayView;
 
 import java.util.ArrayList;
 
@@ -13,11 +17,11 @@ import java.util.ArrayList;
  * Queues orders whose status query failed and rechecks them one at a time, then reports each
  * payment result to YYStatistics.
  */
-public class OrderRetryManager implements CheckingOrderListener {
+public class OrderRetryManager implements PayView {
     
     public boolean retryScheduled = false;
     public final ArrayList<UserDataBean> pendingOrders = new ArrayList<>();
-    public OrderRequester orderRequester;
+    public PayPresenter orderRequester;
     public boolean initialized = false;
     public UserDataBean currentOrder; // 要重试的订单
 
@@ -48,7 +52,7 @@ public class OrderRetryManager implements CheckingOrderListener {
         }
 
         initialized = true;
-        orderRequester = new LocalStore(context);
+        orderRequester = new PresenterImpl(context);
     }
 
     @Override
@@ -79,7 +83,7 @@ public class OrderRetryManager implements CheckingOrderListener {
         public void run() {
             manager.currentOrder = manager.pendingOrders.get(0);
             manager.pendingOrders.remove(0);
-            manager.orderRequester.queryOrder(LocalCache.getLoginToken(), manager.currentOrder.getOrder_id(),
+            manager.orderRequester.loadCheckingOrder(SharedPreferencesUtil.getToken(), manager.currentOrder.getOrder_id(),
                     manager);
             // The flag must be cleared before processNextOrder, or the check there would return
             // and the rest of the queue would stall.

@@ -1,7 +1,7 @@
 package com.brabevel.yysdk;
 
-import com.brabevel.GameConfig;
-import com.brabevel.LocalCache;
+import com.brabevel.yysdk.base.BaseSDKAttributes;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.yysdk.bean.ADDataBean;
 import com.brabevel.yysdk.callback.ADDataCallBack;
 
@@ -22,7 +22,7 @@ public class AdPayUpdateCallBack implements ADDataCallBack {
     @Override
     public void networkPlacementId(String network, String placementId, ADDataBean adDataBean) {
         //广告包名请求
-        agreeCallBack.protocolRunnable.sdk.payPresenter.loadADPayOrderUpdate(LocalCache.getToken(), network, GameConfig.uId,
+        agreeCallBack.protocolRunnable.sdk.payPresenter.loadADPayOrderUpdate(SharedPreferencesUtil.getToken(), network, BaseSDKAttributes.uId,
                 adDataBean.getCp_order_id(), adDataBean.getGoods_id(), adDataBean.getGoods_name(), adDataBean.getRole_id(),
                 adDataBean.getRole_name(), adDataBean.getServer_id(), adDataBean.getServer_name(), adDataBean.getLevel(),
                 adDataBean.getExtendParams(), placementId, agreeCallBack.protocolRunnable.sdk);

@@ -2,7 +2,7 @@ package com.brabevel.yysdk;
 
 import android.widget.Toast;
 
-import com.brabevel.LocalCache;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.sdk.plugins.YYADs;
 import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.callback.MethodPasserCallBack;
@@ -26,7 +26,7 @@ public class AdProtocolAgreeCallBack implements MethodPasserCallBack {
         // ad goes to YYADs before the ad SDK initialises.
         LogUtil.d("--同意协议");
         /*同意协议设置本地*/
-        LocalCache.setProtocolAgreed(true);
+        SharedPreferencesUtil.setADProtocolStatus(true);
         /*开始初始化广告*/
         YYADs.getInstance().protocolAssignment(protocolRunnable.adDataBean, protocolRunnable.adCallBack, new AdPayUpdateCallBack(this));
         protocolRunnable.sdk.initADSDK(true);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brabevel.GameConfig;
+import com.brabevel.yysdk.base.BaseSDKAttributes;
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.sdk.plugins.YYADs;
 import com.brabevel.sdk.plugins.YYChannels;
@@ -332,7 +332,7 @@ public class BrabeVel {
      * @return 微信的APPID
      */
     public String getWXId() {
-        return GameConfig.wxAppId;
+        return BaseSDKAttributes.wxAppId;
     }
 
     /**

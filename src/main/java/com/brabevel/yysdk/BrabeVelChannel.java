@@ -2,9 +2,9 @@ package com.brabevel.yysdk;
 
 import android.app.Activity;
 
-import com.brabevel.GameConfig;
-import com.brabevel.LocalCache;
-import com.brabevel.ParamSigner;
+import com.brabevel.yysdk.base.BaseSDKAttributes;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+import com.brabevel.yysdk.utils.MD5Util;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.bean.XDataBean;
 import com.brabevel.yysdk.callback.ADDataCallBack;
@@ -16,7 +16,7 @@ import java.util.SortedMap;
 
 /**
  * Single instance created eagerly at class load, so every caller shares it; calls are forwarded to
- * BrabeVelSDK, LocalCache, GameConfig, ParamSigner and XDataBean.
+ * BrabeVelSDK, SharedPreferencesUtil, BaseSDKAttributes, MD5Util and XDataBean.
  */
 public class BrabeVelChannel {
 
@@ -36,7 +36,7 @@ public class BrabeVelChannel {
      * @return
      */
     public Boolean getprotocolStatu() {
-        return LocalCache.getProtocolStatus();
+        return SharedPreferencesUtil.getProtocolStatus();
     }
 
     /**
@@ -46,7 +46,7 @@ public class BrabeVelChannel {
     public void protocolStatus(boolean status) {
         // The status is saved before agreementNotice is called, so the stored value is already
         // updated when the notice runs.
-        LocalCache.saveProtocolStatus(status);
+        SharedPreferencesUtil.setProtocolStatus(status);
         BrabeVelSDK.getInstance().agreementNotice();
     }
 
@@ -68,7 +68,7 @@ public class BrabeVelChannel {
 
 
 
-        return LocalCache.getToken();
+        return SharedPreferencesUtil.getToken();
     }
 
     /**
@@ -77,8 +77,8 @@ public class BrabeVelChannel {
      * @return
      */
     public String getUid() {
-        // Reads the shared GameConfig.uId field, unlike getToken, which reads LocalCache.
-        return GameConfig.uId;
+        // Reads the shared BaseSDKAttributes.uId field, unlike getToken, which reads SharedPreferencesUtil.
+        return BaseSDKAttributes.uId;
     }
 
     /**
@@ -132,9 +132,9 @@ public class BrabeVelChannel {
      * @return
      */
     public String getMsg(SortedMap<String, Object> map) {
-        // Taking a SortedMap means the entries reach ParamSigner in key order, whatever order the
+        // Taking a SortedMap means the entries reach MD5Util in key order, whatever order the
         // caller inserted them.
-        return ParamSigner.sign(map);
+        return MD5Util.md5(map);
     }
 
     /**

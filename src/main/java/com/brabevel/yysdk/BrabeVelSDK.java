@@ -19,22 +19,22 @@ import com.rich.oauth.callback.TokenCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.core.UIConfigBuild;
 import com.rich.oauth.util.RichLogUtil;
-import com.brabevel.AccountInformationPresenter;
+import com.brabevel.yysdk.persenter.AccountInformationPresenter;
 import com.brabevel.AutoLoginDialog;
-import com.brabevel.BaseDialog2;
-import com.brabevel.BaseBrabeVelSDK2;
-import com.brabevel.CheckingOrderListener;
-import com.brabevel.GameConfig;
-import com.brabevel.LevelLogCache;
-import com.brabevel.LocalCache;
-import com.brabevel.LocalStore;
-import com.brabevel.LogFileWriter;
-import com.brabevel.LoginDialog;
-import com.brabevel.LoginResultListener;
-import com.brabevel.MandatoryRealNameDialog;
-import com.brabevel.ModifyInformationDialog;
-import com.brabevel.OrderRequester;
-import com.brabevel.PayDetailsDialog;
+import com.brabevel.yysdk.view.customize.RedEnvelopeDialog;
+import com.brabevel.yysdk.base.BaseBrabeVelSDK;
+import com.brabevel.yysdk.view.PayView;
+import com.brabevel.yysdk.base.BaseSDKAttributes;
+import com.brabevel.yysdk.other.EventCollection;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
+import com.brabevel.yysdk.persenter.PresenterImpl;
+import com.brabevel.yysdk.other.EventStorage;
+import com.brabevel.yysdk.view.customize.LoginDialog;
+import com.brabevel.yysdk.view.LoginView;
+import com.brabevel.yysdk.view.customize.MandatoryReaNameDialog;
+import com.brabevel.yysdk.view.customize.LoadingDialog;
+import com.brabevel.yysdk.persenter.PayPresenter;
+import com.brabevel.yysdk.view.customize.PayDetailsDialog;
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.sdk.base.MWChannels;
 import com.brabevel.sdk.plugins.YYADs;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 /**
  * 游艺SDK
  */
-public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
+public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     /**
      * Log tag shared by every Log call in this class.
      */
@@ -92,7 +92,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      * Public because ChannelPayConfigCallBack, ChannelCreateOrderListener and AdPayUpdateCallBack
      * reach the pay presenter through their sdk field.
      */
-    public OrderRequester payPresenter;
+    public PayPresenter payPresenter;
     /**
      * 心跳次数
      */
@@ -145,7 +145,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      * The singleton itself is passed as the listener for the config result.
      */
     private void getGameConfiguration() {
-        gameConfigurationPresenter.loadGameConfig(getInstance());
+        gameConfigurationPresenter.loadGameConfiguration(getInstance());
     }
 
     /**
@@ -202,10 +202,10 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      */
     public void showFloatWindows() {
         //　如果实名认证状态不是认证的状态，则请求认证数据
-        if (GameConfig.isIdCard != 1) {
+        if (BaseSDKAttributes.isIdCard != 1) {
             // Tagged "login", so the account result is handled as the login case rather than the
             // pay case.
-            accountInformationPresenter.loadAccountInformation(LocalCache.getToken(), "login", this);
+            accountInformationPresenter.loadCheckRealName(SharedPreferencesUtil.getToken(), "login", this);
         }
         // onResume and onPause reattach or detach the float view only while this flag is set.
         isShowFloatWindows = true;
@@ -329,17 +329,17 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
                     @Override
                     public void onTokenSuccessResult(String accessCode, String number) {
                         // 调用游艺token登录接口
-                        loginPresenter.loadMobileAuthLogin(accessCode, number, new LoginResultListener() {
+                        loginPresenter.loadMobileAuthLogin(accessCode, number, new LoginView() {
                             @Override
-                            public void onTokenLogin(UserDataBean userDataBean) {
-                                // Runs first because showFloatWindows() reads GameConfig.isIdCard,
+                            public void addMobileAuthLogin(UserDataBean userDataBean) {
+                                // Runs first because showFloatWindows() reads BaseSDKAttributes.isIdCard,
                                 // which this call sets.
                                 modifyCacheInformation(userDataBean);
                                 loginOauthToken(userDataBean);
                                 showFloatWindows();
                                 // Saved with an empty password. Once an account is saved,
                                 // loginMethod skips phone auth on later logins.
-                                LocalCache.saveAccount(new AccountDataBean(userDataBean.getMobile(), "", userDataBean.getAccess_token()));
+                                SharedPreferencesUtil.setOptionalAccount(new AccountDataBean(userDataBean.getMobile(), "", userDataBean.getAccess_token()));
                                 // The after_login popup runs only when the config has one.
                                 if (BrabeVelSDK.getInstance().popupConfigBean != null && BrabeVelSDK.getInstance().popupConfigBean.getAfter_login() != null) {
                                     BrabeVelSDK.getInstance().checkPopup("after_login", BrabeVelSDK.getInstance().popupConfigBean.getAfter_login(), null);
@@ -371,7 +371,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
     final void yyLogin() {
         // 判断有没有游艺类型 自动登录 匹配 登录账号等信息
         // 弹出自动登录的弹窗
-        if (LocalCache.getToken().length() > 5) {
+        if (SharedPreferencesUtil.getToken().length() > 5) {
             // The status is set before the dialog so that a later loginBox() call returns early
             // instead of opening a second dialog.
             setLoginStatus(true);
@@ -405,30 +405,30 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         // getInstance().
         YYChannels.getInstance().addYyChannels(instance);
         // 支付的Presenter
-        payPresenter = new LocalStore(activity);
+        payPresenter = new PresenterImpl(activity);
         // 数据log的Presenter
-        dataLogPresenter = new LocalStore(activity);
+        dataLogPresenter = new PresenterImpl(activity);
         // 账号信息的Presenter
-        accountInformationPresenter = new LocalStore(activity);
+        accountInformationPresenter = new PresenterImpl(activity);
         // 游戏配置的Presenter
-        gameConfigurationPresenter = new LocalStore(activity);
+        gameConfigurationPresenter = new PresenterImpl(activity);
         // 游戏配置上报
-        gameReportPresenter = new LocalStore(activity);
+        gameReportPresenter = new PresenterImpl(activity);
         // 登录的Presenter
-        loginPresenter = new LocalStore(activity);
+        loginPresenter = new PresenterImpl(activity);
         getGameConfiguration();
 
         // The dialogs are built once here and reused. Their style is resolved by name through
         // MappingDerUtil.
         payDetailsDialog = new PayDetailsDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
 
-        mandatoryReaNameDialog = new MandatoryRealNameDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        mandatoryReaNameDialog = new MandatoryReaNameDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
 
-        loadDialog = new ModifyInformationDialog.Builder(activity)
+        loadDialog = new LoadingDialog.Builder(activity)
                 .setMessage("加载中...")
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setLayout(MappingDerUtil.getResource(activity, "layout", "round_dialog_layout"));
+                .setCancelOutside(false)
+                .create(MappingDerUtil.getResource(activity, "layout", "round_dialog_layout"));
     }
 
     /**
@@ -501,7 +501,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         // Phone auth is tried only with a TxAppId longer than 3 characters and no saved accounts.
         // A preLogin failure falls back to yyLogin().
         if (PhoneParameterUtils.getInstance().getTxAppId().length() > 3) {
-            if (LocalCache.getAccountList().size() == 0) {
+            if (SharedPreferencesUtil.getOptionalAccount().size() == 0) {
                 RichAuth.getInstance().preLogin(activity, new PreLoginCallback() {
                     @Override
                     public void onPreLoginSuccess() {
@@ -525,8 +525,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      * Clearing isIdCard makes the next showFloatWindows() fetch account information again.
      */
     public void resetData() {
-        GameConfig.Mobile = "";
-        GameConfig.isIdCard = 0;
+        BaseSDKAttributes.Mobile = "";
+        BaseSDKAttributes.isIdCard = 0;
     }
 
     /**
@@ -547,9 +547,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         PhoneParameterUtils.getInstance().initPersonalInformation(certificate);
         // yyInitializationDataCallBack may be null. aChannelInitialize is called unconditionally,
         // so it may not be null.
-        loginPresenter.loadLogin(channelCode, channelSonCode, extend, new LoginResultListener() {
+        loginPresenter.loadChannelLogin(channelCode, channelSonCode, extend, new LoginView() {
             @Override
-            public void onChannelLogin(UserDataBean userDataBean) {
+            public void addLogin(UserDataBean userDataBean) {
                 modifyCacheInformation(userDataBean);
                 if (yyInitializationDataCallBack != null) {
                     yyInitializationDataCallBack.userBeanReturn(userDataBean);
@@ -604,7 +604,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         // The order check runs only when the server reports pay_status 1. Any other status ends
         // here with no callback.
         this.orderId = orderId;
-        payPresenter.loadChannelOrderVerification(channelId, channelSonId, verification, orderId, new CheckingOrderListener() {
+        payPresenter.loadChannelOrderVerification(channelId, channelSonId, verification, orderId, new PayView() {
             @Override
             public void addChannelOrderVerification(UserDataBean userDataBean) {
                 if (userDataBean.getPay_status() == 1) {
@@ -648,7 +648,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         if (YYChannels.getInstance().isBrabeVelSDK()) {
             pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, new UserDataBean(), payStatusCallBack);
         } else {
-            payPresenter.loadChannelPayConfig(LocalCache.getToken(), new ChannelPayConfigCallBack(this, cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, payStatusCallBack));
+            payPresenter.loadChannelPayConfig(SharedPreferencesUtil.getToken(), new ChannelPayConfigCallBack(this, cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, payStatusCallBack));
         }
     }
 
@@ -683,11 +683,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         // earlier session apply again. It is sorted ascending: loginRole reads index 0 as the
         // lowest threshold, and levelLog reads the last element as the highest.
         oauthToken = userDataBean.getOauth_token();
-        LocalCache.setAccessToken(userDataBean.getAccess_token());
-        LocalCache.setUserName(userDataBean.getName());
-        GameConfig.uId = userDataBean.getUid();
-        GameConfig.Mobile = userDataBean.getMobile();
-        GameConfig.isIdCard = userDataBean.getIs_idcard();
+        SharedPreferencesUtil.setToken(userDataBean.getAccess_token());
+        SharedPreferencesUtil.setName(userDataBean.getName());
+        BaseSDKAttributes.uId = userDataBean.getUid();
+        BaseSDKAttributes.Mobile = userDataBean.getMobile();
+        BaseSDKAttributes.isIdCard = userDataBean.getIs_idcard();
         // 复制一份原始数据，以便后续使用
         levelList = new ArrayList<>(originalLevelList);
         // 排序
@@ -722,7 +722,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         this.roleId = roleId;
         YYStatistics.getInstance().creatingRole(roleName);
         levelLogStorage(roleId, roleName, serverId, serverName, level, extend);
-        dataLogPresenter.uploadLevelData(0);
+        dataLogPresenter.loadBatchLevelLog(0);
     }
 
     /**
@@ -739,17 +739,17 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
     public void loginRole(String roleId, String roleName, String serverId, String serverName, int level, String extend) {
         this.roleId = roleId;
         // 上传登录数据记录
-        dataLogPresenter.uploadRoleLogin(LocalCache.getToken(), roleId, roleName, serverId, serverName, level, extend);
+        dataLogPresenter.loadLoginRoleLog(SharedPreferencesUtil.getToken(), roleId, roleName, serverId, serverName, level, extend);
         // Welfare is given at most once per roleId. The mark is stored before the batch upload and
         // the dialog, so a later loginRole for the same role skips this block.
-        if (isWelfare == 1 && !LocalCache.isWelfareGiven(roleId)) {
+        if (isWelfare == 1 && !SharedPreferencesUtil.getShowRedEnvelopeStatus(roleId)) {
             // 将该 roleId 的福利标记为已经发放，防止重复执行
-            LocalCache.markWelfareGiven(roleId);
+            SharedPreferencesUtil.setShowRedEnvelopeStatus(roleId);
 
             // 执行批量记录
             batchLevel();
 
-            BaseDialog2 baseDialog = new BaseDialog2(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+            RedEnvelopeDialog baseDialog = new RedEnvelopeDialog(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
             baseDialog.show(welfareUrl);
         }
         if (levelList.size() > 0) {
@@ -807,16 +807,16 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
     }
 
     /**
-     * Each call writes a single-entry LevelLogCache, stamped with the current token and the
+     * Each call writes a single-entry EventCollection, stamped with the current token and the
      * device's local time, to BRABEVEL_Level_LOG.log.
      */
     private void levelLogStorage(String roleId, String roleName, String serverId, String serverName, int level, String extend) {
         LevelDataBean levelDataBean = new LevelDataBean(roleId, roleName, serverId, serverName, level);
-        levelDataBean.setToken(LocalCache.getToken());
+        levelDataBean.setToken(SharedPreferencesUtil.getToken());
         levelDataBean.setTime(PhoneParameterUtils.getInstance().getUserLocalTime());
-        LevelLogCache levelLogCache = new LevelLogCache();
+        EventCollection<LevelDataBean> levelLogCache = new EventCollection<>();
         levelLogCache.add(levelDataBean);
-        LogFileWriter.write(activity, "BRABEVEL_Level_LOG.log", levelLogCache);
+        EventStorage.saveEventToDisk(activity, "BRABEVEL_Level_LOG.log", levelLogCache);
     }
 
     /**
@@ -838,10 +838,10 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      */
     private void payCheckRealName() {
         // 验证实名
-        if (GameConfig.isIdCard != 1) {
+        if (BaseSDKAttributes.isIdCard != 1) {
             // An unverified user gets an account fetch tagged "pay", and no order is created on
             // this call.
-            accountInformationPresenter.loadAccountInformation(LocalCache.getToken(), "pay", getInstance());
+            accountInformationPresenter.loadCheckRealName(SharedPreferencesUtil.getToken(), "pay", getInstance());
             return;
         }
         createOrder();
@@ -855,7 +855,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         // The base createOrder runs before the request. The order data comes from the fields set
         // in channelPay.
         super.createOrder();
-        payPresenter.loadCreateOrder(LocalCache.getToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
+        payPresenter.loadCreateOrder(SharedPreferencesUtil.getToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
     }
 
     /**
@@ -879,7 +879,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         ThreadPoolUtil.schedule(new Runnable() {
             @Override
             public void run() {
-                payPresenter.loadCheckingOrder(LocalCache.getToken(), orderId, getInstance());
+                payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), orderId, getInstance());
             }
         }, 0);
 
@@ -895,7 +895,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         Log.w(TAG, "广告信息请求 : " + network);
         Log.w(TAG, "广告信息请求 orderId: " + placement);
         // placement is sent as the order id, and network as the ad network.
-        payPresenter.loadOrderUpdate(LocalCache.getToken(), placement, network, this);
+        payPresenter.loadADPayOrderUpdateAppId(SharedPreferencesUtil.getToken(), placement, network, this);
     }
 
     /**
@@ -903,7 +903,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      */
 
     public void loadRewardVideoAdOrder(ADDataCallBack adDataCallBack) {
-        payPresenter.loadADPayOrder(LocalCache.getToken(), new CheckingOrderListener() {
+        payPresenter.loadADPayOrder(SharedPreferencesUtil.getToken(), new PayView() {
             @Override
             public void addADPayOrder(UserDataBean userDataBean) {
                 // adDataCallBack must be non-null because it is called without a check.
@@ -921,7 +921,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
     public void showRewardVideoAd(ADDataBean adDataBean, ADCallBack adCallBack) {
         Log.d(TAG, "showRewardVideoAd");
         // 判断是否同意协议
-        if (LocalCache.isProtocolAgreed()) {
+        if (SharedPreferencesUtil.getADProtocolStatus()) {
             Log.d(TAG, "同意协议");
             // 如果同意协议 就直接显示广告
             if (isInitADSDK) {
@@ -929,7 +929,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
                     @Override
                     public void networkPlacementId(String network, String placement_id, ADDataBean adDataBean) {
                         // 广告任务
-                        payPresenter.loadADPayOrderUpdate(LocalCache.getToken(), network, GameConfig.uId, adDataBean.getCp_order_id(),
+                        payPresenter.loadADPayOrderUpdate(SharedPreferencesUtil.getToken(), network, BaseSDKAttributes.uId, adDataBean.getCp_order_id(),
                                 adDataBean.getGoods_id(), adDataBean.getGoods_name(), adDataBean.getRole_id(), adDataBean.getRole_name(), adDataBean.getServer_id(), adDataBean.getServer_name(),
                                 adDataBean.getLevel(), adDataBean.getExtendParams(), placement_id, BrabeVelSDK.this);
                     }
@@ -937,7 +937,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
                     @Override
                     public void sdkNotify(String token_id, String orderId) {
                         // 通知sdk 调用成功
-                        payPresenter.loadADPayOrderSDKNotify(LocalCache.getToken(), token_id, orderId, BrabeVelSDK.this);
+                        payPresenter.loadADPayOrderSDKNotify(SharedPreferencesUtil.getToken(), token_id, orderId, BrabeVelSDK.this);
                     }
                 });
             } else {
@@ -1010,11 +1010,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         ThreadPoolUtil.schedule(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(LocalCache.getOrderId())) {
+                if (TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
                     LogUtil.i("没有缓存订单");
                 } else {
                     LogUtil.i("有缓存订单 --> 开始查询订单");
-                    payPresenter.loadCheckingOrder(LocalCache.getToken(), LocalCache.getOrderId(), getInstance());
+                    payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), SharedPreferencesUtil.getOrderId(), getInstance());
                 }
             }
         }, 0);
@@ -1027,7 +1027,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         LogUtil.i("== 执行心跳事件 ==");
         // 查看是否执行心跳事件
         if (YYChannels.getInstance().isBrabeVelSDK()) {
-            gameConfigurationPresenter.loadGameConfig(LocalCache.getToken(), this);
+            gameConfigurationPresenter.loadHeartbeatEvent(SharedPreferencesUtil.getToken(), this);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
     public void deviceLog() {
         // The device log upload is deferred through the thread pool with a delay of 2.
         ThreadPoolUtil.schedule(() ->
-                dataLogPresenter.uploadDeviceLog(GameConfig.deviceId), 2);
+                dataLogPresenter.loadDeviceLog(BaseSDKAttributes.deviceId), 2);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
      */
     public void batchLevel() {
         LogUtil.i("== 执行批量等级上报 ==");
-        dataLogPresenter.uploadLevelData(1);
+        dataLogPresenter.loadBatchLevelLog(1);
     }
 
     @Override
@@ -1097,9 +1097,9 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
         YYSDK.getInstance().onResume(activity);
         // Paying set means the app is returning from a payment. The flag and query count are reset
         // and the old timer is cancelled.
-        if (BaseBrabeVelSDK2.Paying) {
-            BaseBrabeVelSDK2.Paying = false;
-            LogUtil.d("从支付中状态恢复默认：" + BaseBrabeVelSDK2.Paying);
+        if (BaseBrabeVelSDK.Paying) {
+            BaseBrabeVelSDK.Paying = false;
+            LogUtil.d("从支付中状态恢复默认：" + BaseBrabeVelSDK.Paying);
             min = 0;
             timer.cancel();
         }
@@ -1153,6 +1153,6 @@ public class BrabeVelSDK extends BaseBrabeVelSDK2 implements MWChannels {
 
     public void thirdPartyLogin(String account, String password) {
         // loginDialog is created only in loginBox(), so the login box must have opened first.
-        loginDialog.loginWithThirdParty(account, password);
+        loginDialog.thirdPartyLogin(account, password);
     }
 }

@@ -1,13 +1,13 @@
 package com.brabevel.yysdk;
 
-import com.brabevel.CheckingOrderListener;
+import com.brabevel.yysdk.view.PayView;
 import com.brabevel.sdk.plugins.YYChannels;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 /**
  * 渠道支付 回调
  */
-class ChannelCreateOrderListener implements CheckingOrderListener {
+class ChannelCreateOrderListener implements PayView {
     final ChannelPayConfigCallBack parent;
 
     ChannelCreateOrderListener(ChannelPayConfigCallBack parent) {

@@ -1,7 +1,7 @@
 package com.brabevel.yysdk;
 
-import com.brabevel.CheckingOrderListener;
-import com.brabevel.LocalCache;
+import com.brabevel.yysdk.view.PayView;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.sdk.plugins.YYChannels;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
@@ -9,7 +9,7 @@ import com.brabevel.yysdk.callback.PayStatusCallBack;
 /**
  * 渠道支付配置回调，对比是否使用游艺SDK 支付
  */
-public class ChannelPayConfigCallBack implements CheckingOrderListener {
+public class ChannelPayConfigCallBack implements PayView {
     /*游艺SDK*/
     public final BrabeVelSDK sdk;
     /*CP订单号*/
@@ -78,7 +78,7 @@ public class ChannelPayConfigCallBack implements CheckingOrderListener {
             /* 使用游艺服务器创建渠道支付订单 */
             else {
                 // Uses the channel ids from the latest channelLogin.
-                sdk.payPresenter.loadChannelCreateOrder(LocalCache.getToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, sdk.channelId, sdk.channelSonId, new ChannelCreateOrderListener(this));
+                sdk.payPresenter.loadChannelCreateOrder(SharedPreferencesUtil.getToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, sdk.channelId, sdk.channelSonId, new ChannelCreateOrderListener(this));
             }
         }
     }

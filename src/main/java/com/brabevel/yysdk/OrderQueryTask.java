@@ -2,8 +2,8 @@ package com.brabevel.yysdk;
 
 import android.text.TextUtils;
 
-import com.brabevel.BaseBrabeVelSDK2;
-import com.brabevel.LocalCache;
+import com.brabevel.yysdk.base.BaseBrabeVelSDK;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.sdk.utils.LogUtil;
 
 import java.util.TimerTask;
@@ -21,7 +21,7 @@ public class OrderQueryTask extends TimerTask {
     @Override
     public void run() {
         /* 判断状态是否是查询状态 --- 如果不是直接停止 */
-        if (BaseBrabeVelSDK2.isPayStatus) {
+        if (BaseBrabeVelSDK.isPayStatus) {
             LogUtil.i(" --进入查询订单状态-- ");
         } else {
             LogUtil.i(" --不进入查询订单状态-- ");
@@ -29,7 +29,7 @@ public class OrderQueryTask extends TimerTask {
             return;
         }
         /* 判断状态是否是支付中状态 */
-        if (BaseBrabeVelSDK2.Paying) {
+        if (BaseBrabeVelSDK.Paying) {
             // A payment in progress skips this run without counting it toward max.
             LogUtil.i("当前正在支付中... 不进入查询");
         } else {
@@ -38,16 +38,16 @@ public class OrderQueryTask extends TimerTask {
             // the cached order and stops the timer.
             sdk.min++;
             /* 有缓存订单 才进行查询 */
-            if (sdk.min <= sdk.max && !TextUtils.isEmpty(LocalCache.getOrderId())) {
+            if (sdk.min <= sdk.max && !TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
                 LogUtil.i("========== 有缓存订单 查询订单 第 " + sdk.min + " 次");
                 /* 进入查询状态 */
                 BrabeVelSDK.getInstance().checkingOrder(null);
             } else {
                 LogUtil.i("========== 没有缓存订单 或者 已经查询了3次 --> 清空缓存订单  --> 不再进入查询订单状态");
                 /*清空缓存订单*/
-                LocalCache.setOrderId("");
+                SharedPreferencesUtil.setOrderId("");
                 /*终止任务*/
-                BaseBrabeVelSDK2.isPayStatus = false;
+                BaseBrabeVelSDK.isPayStatus = false;
                 /*清空查询次数*/
                 sdk.min = 0;
                 /*关闭定时器*/

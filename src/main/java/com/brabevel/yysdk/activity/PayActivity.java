@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brabevel.BaseBrabeVelSDK2;
+import com.brabevel.yysdk.base.BaseBrabeVelSDK;
 import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
@@ -38,7 +38,7 @@ public class PayActivity extends Activity {
         webView = (WebView) findViewById(MappingDerUtil.getResource(this, "id", "wv_pay"));
 
         // Sets the shared payment-in-progress flag before any page loads.
-        BaseBrabeVelSDK2.isPayStatus = true;
+        BaseBrabeVelSDK.isPayStatus = true;
 
         WebSettings webSetting = webView.getSettings();
 

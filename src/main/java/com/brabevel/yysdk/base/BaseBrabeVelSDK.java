@@ -57,7 +57,7 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
     private final static String TAG = "BRABEVEL_SDK| BaseBrabeVelSDK";
 
     // 当前 Activity
-    protected Activity activity;
+    public Activity activity;
 
     // 登录弹窗
     protected LoginDialog loginDialog;
@@ -514,13 +514,13 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
 
         if (bean.getIs_welfare_ad() == 1) {
             SharedPreferencesUtil.setShowVoucherStatus(true);
-            floatView.show_red_float_icon();
+            floatView.showRedEnvelopeIcon();
             FloatWindowDataBean floatWindowBean = new FloatWindowDataBean("代金券", bean.getWelfare_ad_url(), "", String.valueOf(MappingDerUtil.getResource(activity,"mipmap","yy_red_voucher")));
             // 添加窗口详情数据
             FloatViewDetailedPopupWindow.getInstance().addItemData(floatWindowBean);
         } else {
             SharedPreferencesUtil.setShowVoucherStatus(false);
-            floatView.show_default_float_icon();
+            floatView.showLoginIcon();
             // 添加窗口详情数据
             FloatViewDetailedPopupWindow.getInstance().addItemData(null);
         }

@@ -31,8 +31,8 @@ public class BaseSDKAttributes {
     protected int level = 0;//角色等级
     protected String extendParams;//扩展参数
     protected String certificate;
-    protected String channelId = "1";//渠道ID
-    protected String channelSonId = "1";//渠道子ID
+    public String channelId = "1";//渠道ID
+    public String channelSonId = "1";//渠道子ID
     public int isWelfare = 0;//福利中心显示
     protected String welfareUrl = "1";//福利中心跳转URL
     protected String oauthToken = "";
@@ -56,7 +56,7 @@ public class BaseSDKAttributes {
     public YYSDKListener yysdkListener = new YYSDKListener() {
     };
     private boolean loginStatus = false;
-    protected String adPrivacy = "";//广告参数
+    public String adPrivacy = "";//广告参数
     protected String toponAppId = "";
     protected String toponAppKey = "";
     protected String toponRewardVideoId = "";

@@ -1,6 +1,6 @@
 package com.brabevel.yysdk.bean;
 
-import com.brabevel.LocalCache;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 import com.brabevel.yysdk.utils.PhoneParameterUtils;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class XDataBean {
         hashMap.put("toutiao_channel", DataBean.getInstance().getToutiao_channel());
         hashMap.put("hms_data", DataBean.getInstance().getHms_data());
         hashMap.put("time",PhoneParameterUtils.getInstance().getUserLocalTime());
-        hashMap.put("access_token", LocalCache.getAccessToken());
+        hashMap.put("access_token", SharedPreferencesUtil.getToken());
 
         // Added last, so a business key from setSDKHashMap overrides any device key of the same
         // name above. For example, a "time" entry replaces the local time.

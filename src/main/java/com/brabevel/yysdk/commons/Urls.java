@@ -61,7 +61,7 @@ public class Urls {
     public static final String DOMAIN_NAME_HOST_BK = "https://api.backup.example";
     public static final String GAME_CONFIGURATION = "game/config";  // 拉取游戏配置配置
 
-    public static final String GET_SMS_CODE = " sms/send-sms";  // 手机号短信获取验证码
+    public static final String GET_SMS_CODE = "sms/send-sms";  // 手机号短信获取验证码
 
     public static final String ORDINARY_REGISTRATION = "user/reg";  // 普通注册
 

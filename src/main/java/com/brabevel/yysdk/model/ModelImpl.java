@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
@@ -57,7 +58,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         // Call below is created from requestAPI as it stands after that call. Every method keeps
         // this order.
         reinitialize();
-        Call<UserDataBean> getSMSCode = requestAPI.getSMSCode(request);
+        Call<ResponseBody> getSMSCode = requestAPI.getSMSCode(request);
         // Call.request() builds the HTTP request without sending it, so the URL can be logged
         // before enqueue.
         LogUtil.i("获取验证码 url: " + getSMSCode.request().url().toString());
@@ -92,7 +93,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("手机验证码登录 request : " + maskForLog(map));
         String requests = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> getSMSCode = requestAPI.getPhoneVerificationCodeLogin(requests);
+        Call<ResponseBody> getSMSCode = requestAPI.getPhoneVerificationCodeLogin(requests);
         LogUtil.i("手机验证码登录 url: " + getSMSCode.request().url().toString());
         getSMSCode.enqueue(new RequestCallBack(2002, listener, new UserDataCallBack() {
 
@@ -125,7 +126,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("随普通登录 request : " + JsonUtil.serialize(logMap));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> postOrdinaryLogin = requestAPI.getOrdinaryLogin(request);
+        Call<ResponseBody> postOrdinaryLogin = requestAPI.getOrdinaryLogin(request);
         LogUtil.i("普通登录 url: " + postOrdinaryLogin.request().url().toString());
         postOrdinaryLogin.enqueue(new RequestCallBack(2001, listener, new UserDataCallBack() {
 
@@ -156,7 +157,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("获取手机号 request : " + maskForLog(map));
         String requests = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> getSMSCode = requestAPI.getMobileAuthLogin(requests);
+        Call<ResponseBody> getSMSCode = requestAPI.getMobileAuthLogin(requests);
         LogUtil.i("获取手机号 url: " + getSMSCode.request().url().toString());
         // Passes 2002, the same code as loadPhoneLogin.
         getSMSCode.enqueue(new RequestCallBack(2002, listener, new UserDataCallBack() {
@@ -188,7 +189,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("第三方登录 request : " + maskForLog(map));
         String requests = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> thirdPartyLogin = requestAPI.getThirdPartyLogin(requests);
+        Call<ResponseBody> thirdPartyLogin = requestAPI.getThirdPartyLogin(requests);
         LogUtil.i("第三方登录 url: " + thirdPartyLogin.request().url().toString());
         thirdPartyLogin.enqueue(new RequestCallBack(2004, listener, new UserDataCallBack() {
             @Override
@@ -218,7 +219,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("渠道SDK登录 request : " + json);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> channelLogin = requestAPI.getChannelLogin(request);
+        Call<ResponseBody> channelLogin = requestAPI.getChannelLogin(request);
         LogUtil.i("渠道SDK登录 url: " + channelLogin.request().url().toString());
         channelLogin.enqueue(new RequestCallBack(2006, listener, new UserDataCallBack() {
 
@@ -245,7 +246,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("token登录 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> postTokenLogin = requestAPI.getTokenLogin(request);
+        Call<ResponseBody> postTokenLogin = requestAPI.getTokenLogin(request);
         LogUtil.i("token登录 url: " + postTokenLogin.request().url().toString());
         postTokenLogin.enqueue(new RequestCallBack(2005, listener, new UserDataCallBack() {
 
@@ -280,7 +281,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("普通用户注册 request: " + JsonUtil.serialize(logMap));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> postOrdinaryRegisterAnAccount = requestAPI.getOrdinaryRegisterAnAccount(request);
+        Call<ResponseBody> postOrdinaryRegisterAnAccount = requestAPI.getOrdinaryRegisterAnAccount(request);
         LogUtil.i("普通用户注册 url: " + postOrdinaryRegisterAnAccount.request().url().toString());
         postOrdinaryRegisterAnAccount.enqueue(new RequestCallBack(1001, listener, new UserDataCallBack() {
             @Override
@@ -305,7 +306,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("随机用户注册 request : " + json);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> randomRegistration = requestAPI.getRandomRegistration(request);
+        Call<ResponseBody> randomRegistration = requestAPI.getRandomRegistration(request);
         LogUtil.i("随机用户注册 url: " + randomRegistration.request().url().toString());
         randomRegistration.enqueue(new RequestCallBack(1002, listener, new UserDataCallBack() {
             @Override
@@ -343,7 +344,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String json = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> getCheckPopup = requestAPI.getCheckPopup(request);
+        Call<ResponseBody> getCheckPopup = requestAPI.getCheckPopup(request);
         getCheckPopup.enqueue(new RequestCallBack(5003, listener, new UserDataCallBack() {
             @Override
             public void onSuccess(UserDataBean data) {
@@ -375,7 +376,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("忘记密码 request : " + JsonUtil.serialize(logMap));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> changePhone = requestAPI.getForgetPassword(request);
+        Call<ResponseBody> changePhone = requestAPI.getForgetPassword(request);
         LogUtil.i("忘记密码 url: " + changePhone.request().url().toString());
         LogUtil.i(changePhone.request().url().toString());
         changePhone.enqueue(new RequestCallBack(3002, listener, new UserDataCallBack() {
@@ -407,7 +408,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("修改密码 request : " + JsonUtil.serialize(logMap));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> changePassword = requestAPI.getChangePassword(request);
+        Call<ResponseBody> changePassword = requestAPI.getChangePassword(request);
         LogUtil.i("修改密码 url: " + changePassword.request().url().toString());
         changePassword.enqueue(new RequestCallBack(3001, listener, new UserDataCallBack() {
 
@@ -438,7 +439,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("实名 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> changePhone = requestAPI.getRealName(request);
+        Call<ResponseBody> changePhone = requestAPI.getRealName(request);
         LogUtil.i("实名 url: " + changePhone.request().url().toString());
         changePhone.enqueue(new RequestCallBack(3003, listener, new UserDataCallBack() {
 
@@ -470,7 +471,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String requests = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(requests);
         reinitialize();
-        Call<UserDataBean> bindPhone = requestAPI.getBindPhone(request);
+        Call<ResponseBody> bindPhone = requestAPI.getBindPhone(request);
         LogUtil.i("绑定手机 url: " + bindPhone.request().url().toString());
         bindPhone.enqueue(new RequestCallBack(3004, listener, new UserDataCallBack() {
             @Override
@@ -499,7 +500,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String requests = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(requests);
         reinitialize();
-        Call<UserDataBean> changePhoneKey = requestAPI.getChangePhoneKey(request);
+        Call<ResponseBody> changePhoneKey = requestAPI.getChangePhoneKey(request);
         LogUtil.i("请求换绑手机密钥 url: " + changePhoneKey.request().url().toString());
         changePhoneKey.enqueue(new RequestCallBack(3006, listener, new UserDataCallBack() {
             @Override
@@ -534,7 +535,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String json = JsonUtil.serialize(map);
         String requests = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> changePhone = requestAPI.getChangePhone(requests);
+        Call<ResponseBody> changePhone = requestAPI.getChangePhone(requests);
         LogUtil.i("换绑手机 url: " + changePhone.request().url().toString());
         // Passes 3006, the same code as changePhoneKey.
         changePhone.enqueue(new RequestCallBack(3006, listener, new UserDataCallBack() {
@@ -561,7 +562,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String requests = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(requests);
         reinitialize();
-        Call<UserDataBean> channelPayConfig = requestAPI.getChannelPayConfig(request);
+        Call<ResponseBody> channelPayConfig = requestAPI.getChannelPayConfig(request);
         LogUtil.i("支付配置接口 用于渠道是否切支付：" + channelPayConfig.request().url().toString());
         channelPayConfig.enqueue(new RequestCallBack(4008, listener, new UserDataCallBack() {
 
@@ -590,7 +591,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("检查实名 request: " + maskForLog(map));
         String requests = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> checkRealName = requestAPI.getCheckRealName(requests);
+        Call<ResponseBody> checkRealName = requestAPI.getCheckRealName(requests);
         LogUtil.i("检查实名 url: " + checkRealName.request().url().toString());
         checkRealName.enqueue(new RequestCallBack(3005, listener, new UserDataCallBack() {
             @Override
@@ -619,7 +620,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("查询订单: " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> checkingOrder = requestAPI.getCheckingOrder(request);
+        Call<ResponseBody> checkingOrder = requestAPI.getCheckingOrder(request);
         LogUtil.i("查询订单：" + checkingOrder.request().url().toString());
         checkingOrder.enqueue(new RequestCallBack(4001, listener, new UserDataCallBack() {
             @Override
@@ -667,7 +668,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("创建订单 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> createOrder = requestAPI.getCreateOrder(request);
+        Call<ResponseBody> createOrder = requestAPI.getCreateOrder(request);
         LogUtil.i("创建订单 url: " + createOrder.request().url().toString());
         createOrder.enqueue(new RequestCallBack(4002, onPayDetailListener, new UserDataCallBack() {
 
@@ -720,7 +721,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("渠道SDK创建订单 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> channelCreateOrder = requestAPI.getChannelCreateOrder(request);
+        Call<ResponseBody> channelCreateOrder = requestAPI.getChannelCreateOrder(request);
         LogUtil.i("渠道SDK创建订单：" + channelCreateOrder.request().url().toString());
         channelCreateOrder.enqueue(new RequestCallBack(4003, onPayDetailListener, new UserDataCallBack() {
             @Override
@@ -762,7 +763,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         // The path is "/" + channelSonId + "/" + vest id. For example, channel son id "7" and vest
         // id "3" give "/7/3". A null channelSonId becomes the text "null" in the path. The
         // trailing + "" leaves the string unchanged.
-        Call<UserDataBean> channelOrderVerification = requestAPI.getChannelOrderVerification("/" + channelSonId + "/" + PhoneParameterUtils.getInstance().getVestId() + "", map);
+        Call<ResponseBody> channelOrderVerification = requestAPI.getChannelOrderVerification("/" + channelSonId + "/" + PhoneParameterUtils.getInstance().getVestId() + "", map);
         channelOrderVerification.enqueue(new RequestCallBack(4004, listener, new UserDataCallBack() {
             @Override
             public void onSuccess(UserDataBean data) {
@@ -792,7 +793,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("平台币支付 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> platformCurrencyPayment = requestAPI.getPlatformCurrencyPayment(request);
+        Call<ResponseBody> platformCurrencyPayment = requestAPI.getPlatformCurrencyPayment(request);
         LogUtil.i("平台币支付 url: " + platformCurrencyPayment.request().url().toString());
         LogUtil.i(platformCurrencyPayment.request().url().toString());
         // Passes 4002, as createOrder, pullUpPayment and qrCodePullUpPayment also do.
@@ -824,7 +825,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("拉起支付页面 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> pullUpPayment = requestAPI.getPullUpPayment(request);
+        Call<ResponseBody> pullUpPayment = requestAPI.getPullUpPayment(request);
         LogUtil.i("拉起支付页面 url: " + pullUpPayment.request().url().toString());
         pullUpPayment.enqueue(new RequestCallBack(4002, listener, new UserDataCallBack() {
             @Override
@@ -853,7 +854,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("拉起二维码支付页面 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> qrCodePullUpPayment = requestAPI.getQRCodePullUpPayment(request);
+        Call<ResponseBody> qrCodePullUpPayment = requestAPI.getQRCodePullUpPayment(request);
         LogUtil.i("拉起二维码支付页面 url: " + qrCodePullUpPayment.request().url().toString());
         qrCodePullUpPayment.enqueue(new RequestCallBack(4002, listener, new UserDataCallBack() {
             @Override
@@ -879,7 +880,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("临时广告订单 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> adPayOrder = requestAPI.getADPayOrder(request);
+        Call<ResponseBody> adPayOrder = requestAPI.getADPayOrder(request);
         LogUtil.i("临时广告订单：" + adPayOrder.request().url().toString());
         adPayOrder.enqueue(new RequestCallBack(4005, listener, new UserDataCallBack() {
             @Override
@@ -909,7 +910,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("广告订单掉道具 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> adPaySDKNotify = requestAPI.getADPaySDKNotify(request);
+        Call<ResponseBody> adPaySDKNotify = requestAPI.getADPaySDKNotify(request);
         LogUtil.i("广告订单掉道具：" + adPaySDKNotify.request().url().toString());
         adPaySDKNotify.enqueue(new RequestCallBack(4007, listener, new UserDataCallBack() {
             @Override
@@ -959,7 +960,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("广告订单更新 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> adPayOrderUpdate = requestAPI.getADPayOrderUpdate(request);
+        Call<ResponseBody> adPayOrderUpdate = requestAPI.getADPayOrderUpdate(request);
         LogUtil.i("广告订单更新：" + adPayOrderUpdate.request().url().toString());
         adPayOrderUpdate.enqueue(new RequestCallBack(4006, listener, new UserDataCallBack() {
             @Override
@@ -990,7 +991,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("广告信息上传 request : " + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> adPayOrderUpdateAppId = requestAPI.getADPayOrderUpdateAppId(request);
+        Call<ResponseBody> adPayOrderUpdateAppId = requestAPI.getADPayOrderUpdateAppId(request);
         LogUtil.i("广告信息上传：" + adPayOrderUpdateAppId.request().url().toString());
         adPayOrderUpdateAppId.enqueue(new RequestCallBack(5005, onPayDetailListener, new UserDataCallBack() {
             @Override
@@ -1016,7 +1017,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("设备日志 request：" + json);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> deviceLog = requestAPI.getDeviceLog(request);
+        Call<ResponseBody> deviceLog = requestAPI.getDeviceLog(request);
         LogUtil.i("设备日志 url：" + deviceLog.request().url().toString());
         deviceLog.enqueue(new RequestCallBack(5004, listener, new UserDataCallBack() {
 
@@ -1065,7 +1066,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("进入角色 request：" + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> loginRoleLog = requestAPI.getLoginRoleLog(request);
+        Call<ResponseBody> loginRoleLog = requestAPI.getLoginRoleLog(request);
         LogUtil.i("进入角色 url：" + loginRoleLog.request().url().toString());
         loginRoleLog.enqueue(new RequestCallBack(5001, listener, new UserDataCallBack() {
 
@@ -1090,7 +1091,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String json = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> quitLog = requestAPI.getQuitLog(request);
+        Call<ResponseBody> quitLog = requestAPI.getQuitLog(request);
         // Passes 5001, the code shared by the role, quit, level, report, batch and error logs.
         quitLog.enqueue(new RequestCallBack(5001, listener, new UserDataCallBack() {
             @Override
@@ -1124,7 +1125,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String json = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> levelLog = requestAPI.getLevelLog(request);
+        Call<ResponseBody> levelLog = requestAPI.getLevelLog(request);
         LogUtil.i("等级日志 url：" + levelLog.request().url().toString());
         levelLog.enqueue(new RequestCallBack(5001, listener, new UserDataCallBack() {
             @Override
@@ -1152,7 +1153,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         String json = JsonUtil.serialize(map);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> reportLog = requestAPI.getReport(accessToken, request);
+        Call<ResponseBody> reportLog = requestAPI.getReport(accessToken, request);
         reportLog.enqueue(new RequestCallBack(5001, listener, new UserDataCallBack() {
             @Override
             public void onSuccess(UserDataBean bean) {
@@ -1211,7 +1212,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
             String parameters = conversionData(map, json);
             String request = RSAUtils.publicEncrypt(parameters);
             reinitialize();
-            Call<UserDataBean> batchLevelLog = requestAPI.getBatchLevelLog(request);
+            Call<ResponseBody> batchLevelLog = requestAPI.getBatchLevelLog(request);
             batchLevelLog.enqueue(new RequestCallBack(5001, listener, new UserDataCallBack() {
                 @Override
                 public void onSuccess(UserDataBean bean) {
@@ -1256,7 +1257,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("游戏配置 request: " + json);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> gameConfiguration = requestAPI.getGameConfiguration(request);
+        Call<ResponseBody> gameConfiguration = requestAPI.getGameConfiguration(request);
         LogUtil.i("游戏配置 url: " + gameConfiguration.request().url().toString());
         // Passes 0 as the request code, unlike every other method.
         gameConfiguration.enqueue(new RequestCallBack(0, listener, new UserDataCallBack() {
@@ -1299,7 +1300,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("配置上报 request: " + json);
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> gameReport = requestAPI.getGameReport(request);
+        Call<ResponseBody> gameReport = requestAPI.getGameReport(request);
         LogUtil.i("配置上报 url: " + gameReport.request().url().toString());
         gameReport.enqueue(new RequestCallBack(1000, listener, new UserDataCallBack() {
 
@@ -1333,7 +1334,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         LogUtil.i("心跳事件 request：" + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);
         reinitialize();
-        Call<UserDataBean> heartbeatEvent = requestAPI.getHeartbeatEvent(request);
+        Call<ResponseBody> heartbeatEvent = requestAPI.getHeartbeatEvent(request);
         LogUtil.i("心跳事件 url：" + heartbeatEvent.request().url().toString());
         heartbeatEvent.enqueue(new RequestCallBack(5002, listener, new UserDataCallBack() {
             @Override

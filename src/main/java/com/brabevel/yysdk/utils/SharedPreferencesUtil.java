@@ -91,6 +91,15 @@ public class SharedPreferencesUtil {
         editor.apply();
     }
 
+    public static boolean getADProtocolStatus() {
+        return sharedPreferences.getBoolean("adProtocolStatus", false);
+    }
+
+    public static void setADProtocolStatus(boolean adProtocolStatus) {
+        editor.putBoolean("adProtocolStatus", adProtocolStatus);
+        editor.apply();
+    }
+
     public static boolean getRegisterProtocolStatus() {
         return sharedPreferences.getBoolean("registerProtocolStatus", false);
     }

@@ -12,7 +12,7 @@ final class BorderProgressProperty extends Property<AccountEditText, Integer> {
      * Lets an animator drive the border progress of AccountEditText through its getter and setter,
      * with no lookup by name.
      */
-    BorderProgressProperty(Class<AccountEditText> type, String name) {
+    BorderProgressProperty(Class<Integer> type, String name) {
         super(type, name);
     }
 
@@ -25,4 +25,22 @@ final class BorderProgressProperty extends Property<AccountEditText, Integer> {
     public void set(AccountEditText editText, Integer progress) {
         editText.setBorderProgress(progress);
     }
+}
+
+final class PasswordBorderProgressProperty extends Property<PasswordEditText, Integer> {
+
+    PasswordBorderProgressProperty(Class<Integer> type, String name) {
+        super(type, name);
+    }
+
+    @Override
+    public Integer get(PasswordEditText object) {
+        return object.getBorderProgress();
+    }
+
+    @Override
+    public void set(PasswordEditText object, Integer value) {
+        object.setBorderProgress(value);
+    }
+
 }

@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.brabevel.LoginManager;
-import com.brabevel.LocalCache;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.callback.LoginCallBack;
 import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 
 /**
  * 悬浮按钮，可拖动并吸附到屏幕边缘
@@ -60,7 +59,7 @@ public class FloatView extends RelativeLayout {
     public View.OnClickListener clickListener;
 
     public ImageView iconView;
-    public LoginManager loginManager;
+    public FloatViewDetailedPopupWindow loginManager;
 
     /**
      * This constructor leaves size 0 and activity null and never calls initLayout, so only the
@@ -138,7 +137,7 @@ public class FloatView extends RelativeLayout {
             attached = true;
             edgeTimer.start();
             // Either welfare flag swaps in the red-envelope icon when the button is attached.
-            if(BrabeVelSDK.getInstance().isWelfare == 1 || LocalCache.isWelfareEnabled()) {
+            if(BrabeVelSDK.getInstance().isWelfare == 1 || SharedPreferencesUtil.getShowVoucherStatus()) {
                 iconView.setImageDrawable(activity.getDrawable(MappingDerUtil.getResource(activity, "mipmap",
                         "yy_red_envelope_float")));
             }
@@ -188,10 +187,11 @@ public class FloatView extends RelativeLayout {
      * @param callback a {@link LoginCallBack}
      */
     public void login(LoginCallBack callback){
-        // Each call creates a new manager in place of any earlier one. setLoginCallBack reuses the
-        // existing one instead.
-        this.loginManager = LoginManager.create(activity, callback);
-        this.loginManager.start();
+        // The popup is created once (getInstance keeps the first callback), so the callback is set
+        // again on every call.
+        this.loginManager = FloatViewDetailedPopupWindow.getInstance(activity, callback);
+        this.loginManager.setLoginCallBack(callback);
+        this.loginManager.show();
     }
 
     /**
@@ -200,9 +200,9 @@ public class FloatView extends RelativeLayout {
      */
     public void setLoginCallBack(LoginCallBack callback){
         if(this.loginManager == null) {
-            this.loginManager = LoginManager.create(activity, callback);
+            this.loginManager = FloatViewDetailedPopupWindow.getInstance(activity, callback);
         }else{
-            this.loginManager.setCallback(callback);
+            this.loginManager.setLoginCallBack(callback);
         }
     }
 
@@ -212,7 +212,7 @@ public class FloatView extends RelativeLayout {
      */
     public void stopLogin(){
         if(this.loginManager != null){
-            this.loginManager.stop();
+            this.loginManager.switchAccount();
         }
     }
 

@@ -25,16 +25,13 @@ import android.widget.Toast;
 
 import com.brabevel.ActivityResultDispatcher;
 import com.brabevel.ActivityResultListener;
-import com.brabevel.BasePopupWindow2;
-import com.brabevel.ClientKeys;
-import com.brabevel.DialogCallback;
 import com.brabevel.DomainManager;
-import com.brabevel.GameConfig;
-import com.brabevel.ModifyInformationDialog;
 import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.BrabeVel;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.activity.ImageChooserActivity;
+import com.brabevel.yysdk.base.BasePopupWindow;
+import com.brabevel.yysdk.callback.ViewOnClickCallback;
 import com.brabevel.yysdk.callback.MethodPasserCallBack;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 import com.brabevel.yysdk.utils.PhoneParameterUtils;
@@ -56,7 +53,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
     private static final String HTTPS = "https:";
     private static final String WX_URL = "wx.tenpay.com";
     private ModifyInformationDialog modifyInformationDialog;
-    private BasePopupWindow2 basePopupWindow;
+    private BasePopupWindow basePopupWindow;
     private View inflate;
     public WebView wv_customer_service_page;
 
@@ -72,11 +69,11 @@ public class FloatViewDetailedCustomerServicePopupWindow {
     private CountDownTimer countDownTimer;
     int count = 0;
 
-    private final DialogCallback viewOnClickCallback;
+    private final ViewOnClickCallback viewOnClickCallback;
 
     final Map<String, String> extraHeaders = new HashMap<>();
 
-    public FloatViewDetailedCustomerServicePopupWindow(Activity activity, DialogCallback viewOnClickCallback) {
+    public FloatViewDetailedCustomerServicePopupWindow(Activity activity, ViewOnClickCallback viewOnClickCallback) {
         this.activity = activity;
         this.viewOnClickCallback = viewOnClickCallback;
         init();
@@ -100,7 +97,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
     }
 
     private void initPop() {
-        basePopupWindow = new BasePopupWindow2(activity);
+        basePopupWindow = new BasePopupWindow(activity);
         if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             inflate = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "floating_window_detailed_customer_service_landscape_layout"), null);
         } else {
@@ -120,7 +117,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains(WX_URL)) {
                     //微信支付链接需带上 Referer 请求头
-                    extraHeaders.put("Referer", DomainManager.getDomain().currentDomain);
+                    extraHeaders.put("Referer", DomainManager.getInstance().getDomain());
                     view.loadUrl(url, extraHeaders);
                     return true;
                 }
@@ -180,7 +177,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
             }
         });
 
-        modifyInformationDialog = new ModifyInformationDialog(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        modifyInformationDialog = new ModifyInformationDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
 
         WebSettings webSettings_pay = wv_pay_page.getSettings();
         webSettings_pay.setJavaScriptEnabled(true);
@@ -322,7 +319,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
     public class WapJsBridge {
         @JavascriptInterface
         public String getAccessToken() {
-            return ClientKeys.getAccessToken();
+            return SharedPreferencesUtil.getToken();
         }
 
         @JavascriptInterface
@@ -486,7 +483,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
 
         basePopupWindow.showAtLocation(inflate, Gravity.CENTER_VERTICAL, 0, 0);
         //加载客服中心页面
-        urls = url + "?access_token=" + ClientKeys.getAccessToken() + "&game_id=" + GameConfig.gameId + "&vest_id=" + PhoneParameterUtils.getInstance().getVestId() + "&plan_id=" + PhoneParameterUtils.getInstance().getPlanId() + "&sv=" + PhoneParameterUtils.getInstance().getSDK_VERSION() + "&gv=" + PhoneParameterUtils.getInstance().getGameVersion() + "&role_id=" + BrabeVelSDK.getInstance().roleId;
+        urls = url + "?access_token=" + SharedPreferencesUtil.getToken() + "&game_id=" + BrabeVelSDK.gameId + "&vest_id=" + PhoneParameterUtils.getInstance().getVestId() + "&plan_id=" + PhoneParameterUtils.getInstance().getPlanId() + "&sv=" + PhoneParameterUtils.getInstance().getSDK_VERSION() + "&gv=" + PhoneParameterUtils.getInstance().getGameVersion() + "&role_id=" + BrabeVelSDK.getInstance().roleId;
         //日志中不输出 access_token
         LogUtil.d("url:" + url);
         wv_customer_service_page.loadUrl(urls);
