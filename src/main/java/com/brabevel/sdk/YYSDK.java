@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +17,7 @@ import com.brabevel.sdk.connector.IRouteLoad;
 import com.brabevel.sdk.plugins.YYADs;
 import com.brabevel.sdk.plugins.YYChannels;
 import com.brabevel.sdk.plugins.YYStatistics;
+import com.brabevel.yysdk.utils.PhoneParameterUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,16 +79,7 @@ public class YYSDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context base) {
-        String routers = null;
-        try {
-            Bundle metaData = base.getPackageManager().getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (metaData != null) {
-                routers = metaData.getString("BRABEVEL_ROUTERS");
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e("BRABEVEL_SDK", "YYSDK| " + e);
-        }
-        loadRouters(routers);
+        loadRouters(PhoneParameterUtils.getMetaData(base, "BRABEVEL_ROUTERS"));
         for (MWPlugin plugin : plugins) {
             plugin.attachBaseContext(application);
         }

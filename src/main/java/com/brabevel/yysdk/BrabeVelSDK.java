@@ -20,7 +20,7 @@ import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.core.UIConfigBuild;
 import com.rich.oauth.util.RichLogUtil;
 import com.brabevel.yysdk.persenter.AccountInformationPresenter;
-import com.brabevel.AutoLoginDialog;
+import com.brabevel.yysdk.view.customize.AutomaticLoginDialog;
 import com.brabevel.yysdk.view.customize.RedEnvelopeDialog;
 import com.brabevel.yysdk.base.BaseBrabeVelSDK;
 import com.brabevel.yysdk.view.PayView;
@@ -375,7 +375,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
             // The status is set before the dialog so that a later loginBox() call returns early
             // instead of opening a second dialog.
             setLoginStatus(true);
-            new AutoLoginDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog")).show();
+            new AutomaticLoginDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog")).show();
         } else {
             loginBox();
         }

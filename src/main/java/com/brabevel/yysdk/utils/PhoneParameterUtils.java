@@ -101,7 +101,8 @@ public class PhoneParameterUtils {
     }
 
     private String getAndroidId() {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
     }
 
     /**
@@ -110,7 +111,7 @@ public class PhoneParameterUtils {
     private String getNetType() {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            return info == null ? "" : info.getTypeName();
+            return info == null || info.getTypeName() == null ? "" : info.getTypeName();
         } catch (SecurityException e) {
             return "";
         }

@@ -21,13 +21,13 @@ class VerificationCodeTextView$1 extends CountDownTimer {
         this.textView.setClickable(true);
         VerificationCodeTextView.access$102(this.textView, true);
         this.textView.setText("获取验证码");
-        this.textView.setTextColor(MappingDerUtil.getResource(VerificationCodeTextView.access$000(this.textView), "color", "yy_login_sign_up_now"));
+        this.textView.setTextColor(this.textView.getResources().getColor(MappingDerUtil.getResource(VerificationCodeTextView.access$000(this.textView), "color", "yy_login_sign_up_now")));
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Truncates to whole seconds, so 4500 ms shows "4s".
         this.textView.setText(((int) (millisUntilFinished / 1000)) + "s");
-        this.textView.setTextColor(MappingDerUtil.getResource(VerificationCodeTextView.access$000(this.textView), "color", "yy_login_forget_password"));
+        this.textView.setTextColor(this.textView.getResources().getColor(MappingDerUtil.getResource(VerificationCodeTextView.access$000(this.textView), "color", "yy_login_forget_password")));
     }
 }
