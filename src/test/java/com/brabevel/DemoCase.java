@@ -1,0 +1,90 @@
+package com.brabevel;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabevel.host.BackendStandIn;
+import com.brabevel.host.Host;
+import com.demo.AppActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The demo game started against the backend stand-in, and the steps a player takes on it. Each test class runs in
+ * its own JVM (the SDK keeps its state in singletons).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DemoCase {
+    protected BackendStandIn backend;
+    protected ActivityController<AppActivity> controller;
+    protected AppActivity activity;
+
+    /** Starts the backend and the demo; the privacy dialog (if configured) is showing when this returns. */
+    protected void startDemo() throws Exception {
+        backend = Host.backend();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        assertTrue(Host.runUntil(() -> backend.paths.stream().anyMatch(p -> p.endsWith("game/config")), 10000));
+        idle();
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** Runs the main looper until the network and the timers it waits for have answered. */
+    protected void idle() {
+        Host.runUntil(() -> false, 600);
+    }
+
+    protected boolean waitFor(java.util.function.BooleanSupplier condition) {
+        return Host.runUntil(condition, 10000);
+    }
+
+    /** Taps one of the demo's nine buttons, named by the drawable id AppActivity gives it. */
+    protected void tapDemo(String drawableName) {
+        activity.findViewById(activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    protected Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected <T extends View> T view(Dialog dialog, String idName) {
+        return dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    protected void tap(Dialog dialog, String idName) {
+        View v = view(dialog, idName);
+        v.performClick();
+        idle();
+    }
+
+    protected void type(Dialog dialog, String idName, String text) {
+        ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    /** True when the SDK or the demo logged a line holding this text. */
+    protected boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
+    }
+
+    /** Starts the demo and agrees to the privacy dialog. */
+    protected void startAndAgree() throws Exception {
+        startDemo();
+        tap(dialog(), "btn_protocol_agree");
+    }
+}
