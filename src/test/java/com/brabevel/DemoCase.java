@@ -31,10 +31,15 @@ public abstract class DemoCase {
     /** Starts the backend and the demo; the privacy dialog (if configured) is showing when this returns. */
     protected void startDemo() throws Exception {
         backend = Host.backend();
+        configure();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         assertTrue(Host.runUntil(() -> backend.paths.stream().anyMatch(p -> p.endsWith("game/config")), 10000));
         idle();
+    }
+
+    /** Runs after the backend has started and before the demo starts: set the backend's configuration here. */
+    protected void configure() {
     }
 
     @After
@@ -86,5 +91,18 @@ public abstract class DemoCase {
     protected void startAndAgree() throws Exception {
         startDemo();
         tap(dialog(), "btn_protocol_agree");
+    }
+
+    /** Makes the account at the backend and logs in with it through the login dialog's account+password path. */
+    protected void login(String name, String password, String mobile, int isIdcard) {
+        backend.accounts.put(name, new java.util.concurrent.ConcurrentHashMap<>(java.util.Map.of("name", name, "password", password,
+                "mobile", mobile, "uid", String.valueOf(100000 + backend.accounts.size()), "is_idcard", isIdcard, "integral", 0)));
+        tapDemo("abc_scrubber_track_mtrl_alpha");
+        Dialog login = dialog();
+        type(login, "edit_user_name", name);
+        type(login, "edit_password", password);
+        tap(login, "rbtn_login_privacy_optional_box");
+        tap(login, "btn_login");
+        assertTrue(waitFor(() -> !login.isShowing()));
     }
 }

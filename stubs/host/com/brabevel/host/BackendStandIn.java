@@ -210,12 +210,13 @@ public class BackendStandIn {
             case "user/oauth-login":
                 String openId = oauthCodes.remove(s(q, "code"));
                 if (openId == null) throw new Refused(1004, "授权失败，请重试");
-                return login(accounts.computeIfAbsent(s(q, "oauth") + "_" + openId, n -> newAccount(n, "", "")));
+                return login(accountNamed(s(q, "oauth") + "_" + openId));
             case "channel-user/token-login":
                 Map<?, ?> channelData = gson.fromJson(s(q, "data"), Map.class);
                 if (channelData == null || s(channelData, "uid").isEmpty() || s(channelData, "session").isEmpty()) throw new Refused(1004, "渠道登录校验失败");
-                return login(accounts.computeIfAbsent("channel_" + s(q, "channel_id") + "_" + s(channelData, "uid"), n -> newAccount(n, "", "")));
+                return login(accountNamed("channel_" + s(q, "channel_id") + "_" + s(channelData, "uid")));
             case "user/token-login":
+                if (!tokens.containsKey(s(q, "access_token"))) throw new Refused(1101, "登录已过期，请重新登录");
                 return userData(account(q), s(q, "access_token"));
             case "user/reg":
                 if (s(q, "name").isEmpty() || s(q, "password").isEmpty()) throw new Refused(1005, "账号或密码不能为空");
@@ -345,6 +346,11 @@ public class BackendStandIn {
                 "uid", String.valueOf(100000 + accounts.size()), "is_idcard", 0, "integral", 0));
         accounts.put(name, acc);
         return acc;
+    }
+
+    /** The account of that name, made on first sign-in (newAccount puts it into accounts itself). */
+    private Map<String, Object> accountNamed(String name) {
+        return accounts.containsKey(name) ? accounts.get(name) : newAccount(name, "", "");
     }
 
     /** The account of the request's access_token; an unknown token is refused. */

@@ -1014,7 +1014,10 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
                     LogUtil.i("没有缓存订单");
                 } else {
                     LogUtil.i("有缓存订单 --> 开始查询订单");
-                    payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), SharedPreferencesUtil.getOrderId(), getInstance());
+                    // Through checkingOrder, so that an unpaid result without a pay callback
+                    // queues a bean holding this order for PayStatusQueueTask.
+                    orderId = SharedPreferencesUtil.getOrderId();
+                    checkingOrder(null);
                 }
             }
         }, 0);

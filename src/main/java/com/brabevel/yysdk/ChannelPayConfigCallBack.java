@@ -73,7 +73,7 @@ public class ChannelPayConfigCallBack implements PayView {
                 /* 空用户对象 */
                 sdkUserDataBean = new UserDataBean();
                 sdkUserDataBean.setOrder_id(cpOrderId);
-                YYChannels.getInstance().pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, null, sdk.sdkPayStatusCallBack(userDataBean, payStatusCallBack));
+                YYChannels.getInstance().pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, null, sdk.sdkPayStatusCallBack(sdkUserDataBean, payStatusCallBack));
             }
             /* 使用游艺服务器创建渠道支付订单 */
             else {

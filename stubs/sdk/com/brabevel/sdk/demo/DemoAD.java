@@ -1,28 +1,32 @@
 // Stand-in for an ad network's reward-video SDK behind YYADs (no real ad network here).
-// After init(appId, appKey, rewardVideoId) each show plays at once: show, network/placement report,
-// complete, reward, server notify, close. Before init a show answers onError.
+// After init(appId, appKey, rewardVideoId) each show asks the game's SDK for an ad order id
+// (BrabeVelChannel.loadADOrder) and then plays at once: show, network/placement report with that
+// order id, complete, reward, server notify, close. Before init a show answers onError.
+// Shares are recorded in SHARES (base url, type, link, title) instead of being sent.
 package com.brabevel.sdk.demo;
 
 import android.app.Activity;
 
 import com.brabevel.sdk.base.MWADs;
 import com.brabevel.sdk.base.ReportData;
+import com.brabevel.yysdk.BrabeVelChannel;
 import com.brabevel.yysdk.bean.ADDataBean;
 import com.brabevel.yysdk.callback.ADCallBack;
 import com.brabevel.yysdk.callback.ADDataCallBack;
 
-import java.util.UUID;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class DemoAD implements MWADs {
 
     public static final String NETWORK = "DemoAD";
+    public static final List<String[]> SHARES = Collections.synchronizedList(new ArrayList<>());
     private String appId;
-    private String rewardVideoId;
 
     @Override
     public void init(Activity activity, boolean isDebug, ReportData reportData, String... strs) {
         appId = strs.length > 0 ? strs[0] : null;
-        rewardVideoId = strs.length > 2 ? strs[2] : "";
     }
 
     @Override
@@ -31,13 +35,25 @@ public class DemoAD implements MWADs {
             adCallBack.onError("ad SDK not initialised");
             return;
         }
-        // each show gets its own placement order id, used again when the reward is notified
-        String placementId = rewardVideoId + "_" + UUID.randomUUID();
-        adCallBack.onAdShow();
-        adDataCallBack.networkPlacementId(NETWORK, placementId, adDataBean);
-        adCallBack.onVideoComplete();
-        adCallBack.onReward();
-        adDataCallBack.sdkNotify(appId, placementId);
-        adCallBack.onAdClose();
+        BrabeVelChannel.getInstance().loadADOrder(new ADDataCallBack() {
+            @Override
+            public void networkPlacementId(String network, String placementId, ADDataBean bean) {
+            }
+
+            @Override
+            public void adOrder(String orderId, String channel) {
+                adCallBack.onAdShow();
+                adDataCallBack.networkPlacementId(NETWORK, orderId, adDataBean);
+                adCallBack.onVideoComplete();
+                adCallBack.onReward();
+                adDataCallBack.sdkNotify(appId, orderId);
+                adCallBack.onAdClose();
+            }
+        });
+    }
+
+    @Override
+    public void shareUrl(String baseUrl, String type, String link, String title) {
+        SHARES.add(new String[]{baseUrl, type, link, title});
     }
 }

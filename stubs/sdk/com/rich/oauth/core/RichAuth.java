@@ -1,6 +1,6 @@
 // Stand-in for the carrier one-tap sign-in SDK (com.rich.oauth, not served on Maven): only what BrabeVelSDK uses.
 // It answers as a phone without carrier sign-in unless a test gives it a number (setPhoneNumber):
-// then preLogin succeeds and login hands back a new access code with that number.
+// then preLogin succeeds and login hands back the carrier's access code for that number.
 package com.rich.oauth.core;
 
 import android.app.Activity;
@@ -9,13 +9,12 @@ import android.content.Context;
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.callback.TokenCallback;
 
-import java.util.UUID;
-
 public class RichAuth {
 
     private static final RichAuth instance = new RichAuth();
     private static String phoneNumber;
     private static String operatorType = "";
+    private static String accessCode;
 
     private String appId;
 
@@ -27,10 +26,12 @@ public class RichAuth {
     }
 
     /**
-     * The SIM's number and its operator ("1" mobile, "2" unicom, "3" telecom); null for no carrier sign-in.
+     * The SIM's number, its operator ("1" mobile, "2" unicom, "3" telecom) and the access code the carrier issues
+     * for it (the game's server checks the same code with the carrier); a null number for no carrier sign-in.
      */
-    public static void setPhoneNumber(String number, String operator) {
+    public static void setPhoneNumber(String number, String operator, String code) {
         phoneNumber = number;
+        accessCode = code;
         operatorType = number == null || operator == null ? "" : operator;
     }
 
@@ -60,7 +61,7 @@ public class RichAuth {
             callback.onTokenFailureResult("no carrier sign-in on this phone");
             return;
         }
-        callback.onTokenSuccessResult(UUID.randomUUID().toString(), phoneNumber);
+        callback.onTokenSuccessResult(accessCode, phoneNumber);
     }
 
     public void closeOauthPage() {

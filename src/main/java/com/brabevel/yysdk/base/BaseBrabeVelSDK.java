@@ -255,8 +255,9 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
             @Override
             public void onFail() {
                 // Declining stores no consent, so agreeAgreement does not run and initialization
-                // stays incomplete.
+                // stays incomplete. A channel that asked for the agreement is told of the refusal.
                 new CancelAuthorizationProtocolDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog")).show(configurationUserDataBean.getCancel_auth_agreement());
+                if (channelStatus) YYSDK.getInstance().agreementStatus(false);
             }
         });
     }

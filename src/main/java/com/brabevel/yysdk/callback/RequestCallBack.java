@@ -112,7 +112,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 userDataCallBack.onSuccess(userDataBean);
             } else {
                 if (ERROR_CODE != 5002) {
-                    baseOnDetailListener.onFailure(code, ERROR_CODE, message);
+                    baseOnDetailListener.onFailure(ERROR_CODE, code, message);
                 } else {
                     userDataCallBack.onSuccess(new UserDataBean(code, message));
                 }
@@ -121,7 +121,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
         } catch (Exception e) {
             // A parse or decrypt error reports whatever code and message were set before it, which
             // may come from an earlier reply.
-            baseOnDetailListener.onFailure(code, ERROR_CODE, message);
+            baseOnDetailListener.onFailure(ERROR_CODE, code, message);
             e.printStackTrace();
         }
     }

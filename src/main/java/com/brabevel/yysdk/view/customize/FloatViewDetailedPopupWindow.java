@@ -183,6 +183,7 @@ public class FloatViewDetailedPopupWindow {
                     Toast.makeText(activity, "已实名认证", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case "换绑手机":
             case "绑定手机":
                 LogUtil.d("绑定手机");
                 // A value of length 11 opens mode 4. Anything else, including the empty value set

@@ -302,7 +302,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
      */
     @Override
     public void addForgetPassword(UserDataBean userDataBean) {
-        modifyCacheInformation(userDataBean);
         SharedPreferencesUtil.setOptionalAccount(new AccountDataBean(userDataBean.getMobile(), "", userDataBean.getAccess_token()));
         isRestrictedFunction = true;
     }
