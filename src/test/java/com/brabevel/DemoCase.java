@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The demo game started against the backend stand-in, and the steps a player takes on it. Each test class runs in
@@ -68,8 +69,12 @@ public abstract class DemoCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    protected int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
     protected <T extends View> T view(Dialog dialog, String idName) {
-        return dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        return dialog.findViewById(id(idName));
     }
 
     protected void tap(Dialog dialog, String idName) {
@@ -80,6 +85,10 @@ public abstract class DemoCase {
 
     protected void type(Dialog dialog, String idName, String text) {
         ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** True when the SDK or the demo logged a line holding this text. */
@@ -93,10 +102,15 @@ public abstract class DemoCase {
         tap(dialog(), "btn_protocol_agree");
     }
 
-    /** Makes the account at the backend and logs in with it through the login dialog's account+password path. */
-    protected void login(String name, String password, String mobile, int isIdcard) {
+    /** Makes the account at the backend. */
+    protected void account(String name, String password, String mobile, int isIdcard) {
         backend.accounts.put(name, new java.util.concurrent.ConcurrentHashMap<>(java.util.Map.of("name", name, "password", password,
                 "mobile", mobile, "uid", String.valueOf(100000 + backend.accounts.size()), "is_idcard", isIdcard, "integral", 0)));
+    }
+
+    /** Makes the account at the backend and logs in with it through the login dialog's account+password path. */
+    protected void login(String name, String password, String mobile, int isIdcard) {
+        account(name, password, mobile, isIdcard);
         tapDemo("abc_scrubber_track_mtrl_alpha");
         Dialog login = dialog();
         type(login, "edit_user_name", name);

@@ -80,15 +80,11 @@ public class YYSDK {
 
     public void onAppAttachBaseContext(Application application, Context base) {
         loadRouters(PhoneParameterUtils.getMetaData(base, "BRABEVEL_ROUTERS"));
-        for (MWPlugin plugin : plugins) {
-            plugin.attachBaseContext(application);
-        }
+        plugins.forEach(plugin -> plugin.attachBaseContext(application));
     }
 
     public void onApplicationInit(Application application, String... strs) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onApplicationInit(application, strs);
-        }
+        plugins.forEach(plugin -> plugin.onApplicationInit(application, strs));
     }
 
     public void initChannels(Activity activity, boolean isDebug, ReportData reportData, String... strs) {
@@ -104,86 +100,58 @@ public class YYSDK {
     }
 
     public void agreementStatus(boolean isAgree) {
-        for (MWPlugin plugin : plugins) {
-            plugin.agreementStatus(isAgree);
-        }
+        plugins.forEach(plugin -> plugin.agreementStatus(isAgree));
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onCreate(activity, savedInstanceState);
-        }
+        plugins.forEach(plugin -> plugin.onCreate(activity, savedInstanceState));
     }
 
     public void onStart(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onStart(activity);
-        }
+        plugins.forEach(plugin -> plugin.onStart(activity));
     }
 
     public void onReStart(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onReStart(activity);
-        }
+        plugins.forEach(plugin -> plugin.onReStart(activity));
     }
 
     public void onResume(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onResume(activity);
-        }
+        plugins.forEach(plugin -> plugin.onResume(activity));
     }
 
     public void onPause(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onPause(activity);
-        }
+        plugins.forEach(plugin -> plugin.onPause(activity));
     }
 
     public void onStop(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onStop(activity);
-        }
+        plugins.forEach(plugin -> plugin.onStop(activity));
     }
 
     public void onDestroy(Activity activity) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onDestroy(activity);
-        }
+        plugins.forEach(plugin -> plugin.onDestroy(activity));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onActivityResult(requestCode, resultCode, data);
-        }
+        plugins.forEach(plugin -> plugin.onActivityResult(requestCode, resultCode, data));
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onConfigurationChanged(newConfig);
-        }
+        plugins.forEach(plugin -> plugin.onConfigurationChanged(newConfig));
     }
 
     public void onNewIntent(Intent intent) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onNewIntent(intent);
-        }
+        plugins.forEach(plugin -> plugin.onNewIntent(intent));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        plugins.forEach(plugin -> plugin.onRequestPermissionsResult(requestCode, permissions, grantResults));
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onRestoreInstanceState(savedInstanceState);
-        }
+        plugins.forEach(plugin -> plugin.onRestoreInstanceState(savedInstanceState));
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        for (MWPlugin plugin : plugins) {
-            plugin.onSaveInstanceState(outState);
-        }
+        plugins.forEach(plugin -> plugin.onSaveInstanceState(outState));
     }
 }

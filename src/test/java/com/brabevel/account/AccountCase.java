@@ -69,8 +69,4 @@ abstract class AccountCase extends DemoCase {
     protected String text(View root, String idName) {
         return ((TextView) root.findViewById(id(idName))).getText().toString();
     }
-
-    protected int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 }

@@ -9,7 +9,6 @@ import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.view.customize.ModifyInformationDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -27,7 +26,7 @@ public class AccountCentreTest extends AccountCase {
         String code = smsCode(centre, "13800000001");
         // a wrong code is refused and the dialog stays for another try
         confirm(centre, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         assertTrue(centre.isShowing());
         confirm(centre, code);
         assertEquals("13800000001", account.get("mobile"));

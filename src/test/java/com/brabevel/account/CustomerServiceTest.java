@@ -16,7 +16,6 @@ import com.brabevel.yysdk.view.customize.ModifyInformationDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class CustomerServiceTest extends AccountCase {
 
         // one tap beside the page only warns; the page stays
         root.findViewById(id("rl_customer_service_background")).performClick();
-        assertEquals("再点一下退出页面", ShadowToast.getTextOfLatestToast());
+        assertEquals("再点一下退出页面", toast());
         assertTrue(page.isShowing());
 
         js.openWap("https://help.example/faq");

@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import com.brabevel.yysdk.view.customize.FloatView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +40,7 @@ public class FloatWindowTest extends AccountCase {
         assertEquals(List.of("用户名=player1", "绑定手机=", "实名认证=已认证", "修改密码=", "礼包福利=", "退出登录="), rows(panel));
         // a verified player tapping real name is only told so
         rows(panel, "实名认证");
-        assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("已实名认证", toast());
         assertTrue(panel.isShowing());
         panel.getContentView().findViewById(id("rl_floating_window_background")).performClick();
         assertFalse(panel.isShowing());

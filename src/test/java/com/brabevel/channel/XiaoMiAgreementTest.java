@@ -10,7 +10,6 @@ import com.brabevel.yysdk.view.customize.CancelAuthorizationProtocolDialog;
 import com.brabevel.yysdk.view.customize.ProtocolDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class XiaoMiAgreementTest extends XiaoMiCase {
 
@@ -28,7 +27,7 @@ public class XiaoMiAgreementTest extends XiaoMiCase {
         assertTrue(first instanceof ProtocolDialog);
         tap(first, "btn_protocol_disagree");
         assertTrue(dialog() instanceof CancelAuthorizationProtocolDialog);
-        assertEquals("不同意协议将无法登陆游戏。", ShadowToast.getTextOfLatestToast());
+        assertEquals("不同意协议将无法登陆游戏。", toast());
         tap(dialog(), "btn_cancel_authorization_let_me_think_again");
 
         tapDemo("abc_scrubber_track_mtrl_alpha");

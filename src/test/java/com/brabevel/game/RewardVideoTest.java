@@ -15,7 +15,6 @@ import com.brabevel.yysdk.view.customize.ProtocolDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.Objects;
@@ -37,7 +36,7 @@ public class RewardVideoTest extends DemoCase {
         assertTrue(agreement instanceof ProtocolDialog);
         assertEquals(backend.gameConfig.get("ad_privacy"), shadowOf((WebView) view(agreement, "wv_protocol_message")).getLastLoadData().data);
         tap(agreement, "btn_protocol_disagree");
-        assertEquals("无广告", ShadowToast.getTextOfLatestToast());
+        assertEquals("无广告", toast());
         assertFalse(SharedPreferencesUtil.getADProtocolStatus());
         assertEquals(0, count("onAdShow"));
 

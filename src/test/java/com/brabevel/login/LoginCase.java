@@ -10,18 +10,10 @@ import com.brabevel.yysdk.view.customize.FloatView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** Login steps shared by the login tests: backend accounts, the login box, what the player sees. */
 public abstract class LoginCase extends DemoCase {
-
-    protected void account(String name, String password, String mobile, int idcard) {
-        backend.accounts.put(name, new ConcurrentHashMap<>(Map.of("name", name, "password", password, "mobile", mobile,
-                "uid", name, "is_idcard", idcard, "integral", 0)));
-    }
 
     /** Taps the demo's login button; returns the dialog it opened. */
     protected Dialog openLogin() {
@@ -46,10 +38,6 @@ public abstract class LoginCase extends DemoCase {
 
     protected boolean visible(Dialog d, String idName) {
         return view(d, idName).getVisibility() == View.VISIBLE;
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The showing dialog of this class, or null. */

@@ -43,7 +43,7 @@ public class SavedAccountLoginTest extends LoginCase {
         EditText name = view(login, "edit_user_name");
         name.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, name.getWidth() - 1, 1, 0));
         PopupWindow dropdown = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        RecyclerView list = dropdown.getContentView().findViewById(activity.getResources().getIdentifier("rv_optional_account", "id", activity.getPackageName()));
+        RecyclerView list = dropdown.getContentView().findViewById(id("rv_optional_account"));
         list.measure(0, 0);
         list.layout(0, 0, 600, 600);
         list.getChildAt(0).performClick();

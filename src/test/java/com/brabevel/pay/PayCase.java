@@ -8,7 +8,6 @@ import com.brabevel.DemoCase;
 import com.brabevel.yysdk.activity.PayActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** The demo's pay button and the steps of a pay on the SDK's own channel. */
 abstract class PayCase extends DemoCase {
@@ -22,8 +21,7 @@ abstract class PayCase extends DemoCase {
     /** Picks a row of the pay-type list of the showing PayDetailsDialog (0 web page, 1 QR code, 2 platform currency). */
     protected void choose(int row) {
         RecyclerView list = view(dialog(), "rv_pay_details_list");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(activity.getResources()
-                .getIdentifier("lin_pay_details_layout", "id", activity.getPackageName())).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id("lin_pay_details_layout")).performClick();
     }
 
     /** The player leaves for the web pay page the SDK started, comes back from it, and the game resumes. */
@@ -31,9 +29,5 @@ abstract class PayCase extends DemoCase {
         controller.pause();
         Robolectric.buildActivity(PayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().pause().resume();
         controller.resume();
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

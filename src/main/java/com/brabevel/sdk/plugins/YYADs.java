@@ -40,9 +40,7 @@ public class YYADs {
     }
 
     public void init(Activity activity, boolean isDebug, ReportData reportData, String... strs) {
-        for (MWADs ad : ads) {
-            ad.init(activity, isDebug, reportData, strs);
-        }
+        ads.forEach(ad -> ad.init(activity, isDebug, reportData, strs));
         isInit = true;
         if (adDataBean != null) {
             ADDataBean bean = adDataBean;
@@ -73,8 +71,6 @@ public class YYADs {
     }
 
     public void shareUrl(String baseUrl, String type, String link, String title) {
-        for (MWADs ad : ads) {
-            ad.shareUrl(baseUrl, type, link, title);
-        }
+        ads.forEach(ad -> ad.shareUrl(baseUrl, type, link, title));
     }
 }

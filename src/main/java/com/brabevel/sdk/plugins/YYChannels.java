@@ -66,9 +66,7 @@ public class YYChannels {
      * 初始化路由加载的渠道
      */
     public void init(Activity activity, boolean isDebug, ReportData reportData, String... strs) {
-        for (MWChannels channel : channels) {
-            channel.init(activity, isDebug, reportData, strs);
-        }
+        channels.forEach(channel -> channel.init(activity, isDebug, reportData, strs));
     }
 
     public void login(Activity activity, LoginCallBack callBack) {

@@ -30,44 +30,30 @@ public class YYStatistics {
     }
 
     public void init(Activity activity, boolean isDebug, ReportData reportData, String... strs) {
-        for (MWStatistics s : statistics) {
-            s.init(activity, isDebug, reportData, strs);
-        }
+        statistics.forEach(s -> s.init(activity, isDebug, reportData, strs));
     }
 
     public void pay(String productName, String productId, String payment, boolean success, int amount) {
-        for (MWStatistics s : statistics) {
-            s.pay(productName, productId, payment, success, amount);
-        }
+        statistics.forEach(s -> s.pay(productName, productId, payment, success, amount));
     }
 
     public void creatingRole(String roleName) {
-        for (MWStatistics s : statistics) {
-            s.creatingRole(roleName);
-        }
+        statistics.forEach(s -> s.creatingRole(roleName));
     }
 
     public void levelLog(int level) {
-        for (MWStatistics s : statistics) {
-            s.levelLog(level);
-        }
+        statistics.forEach(s -> s.levelLog(level));
     }
 
     public void action(String action, HashMap<String, Object> params) {
-        for (MWStatistics s : statistics) {
-            s.action(action, params);
-        }
+        statistics.forEach(s -> s.action(action, params));
     }
 
     public void exitGame() {
-        for (MWStatistics s : statistics) {
-            s.exitGame();
-        }
+        statistics.forEach(s -> s.exitGame());
     }
 
     public void registered(String method) {
-        for (MWStatistics s : statistics) {
-            s.registered(method);
-        }
+        statistics.forEach(s -> s.registered(method));
     }
 }

@@ -76,11 +76,10 @@ public class PhoneParameterUtils {
     }
 
     /**
-     * 手机信息：重新读取配置，并把 BRABEVEL_DOMAIN 交给 Urls
+     * 手机信息：把 BRABEVEL_DOMAIN 交给 Urls（其余配置已在 obtainOtherID 中读取）
      */
     public void init(Activity activity) {
-        obtainOtherID(activity);
-        Urls.getInstance().setDomain(getMetaData(context, "BRABEVEL_DOMAIN"));
+        Urls.getInstance().setDomain(getMetaData(activity, "BRABEVEL_DOMAIN"));
     }
 
     /**

@@ -17,6 +17,7 @@ import javax.crypto.Cipher;
 public class RSAUtils {
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC1irMh7GMvzJpu+jekyBixC6JVmpT4dTEXJMFJDGt387qmZrJOdF1dGf2MNj1wLVBDwDSY7xo+6JzCKJvXBlUiVfzd+5cL3tXtvVH0mccCoiJPIADKFjP/5awdl3+46ZWjPBGxGOtO1QARMZgikmNwPGG2mEprxUWAymbPVMyouwIDAQAB";
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
+    private static PublicKey publicKey;
 
     /**
      * 公钥加密，失败时返回 ""
@@ -45,7 +46,9 @@ public class RSAUtils {
     }
 
     private static byte[] doFinal(int mode, byte[] input, int blockSize) throws Exception {
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY, Base64.NO_WRAP)));
+        if (publicKey == null) {
+            publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY, Base64.NO_WRAP)));
+        }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(mode, publicKey);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -2,34 +2,27 @@ package com.brabevel.yysdk.view.customize;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.brabevel.yysdk.callback.ViewOnClickCallback;
 
 /**
  * 账号输入框：有历史账号时右侧显示下拉箭头，点击箭头回调 optionalAccount；获得焦点时底部边框按进度展开
  */
-public class AccountEditText extends EditText {
-    private final Paint borderPaint = new Paint();
-    private int borderProgress = 0;
+public class AccountEditText extends BorderEditText {
     private ViewOnClickCallback optionalAccount;
     private boolean isOptionalAccount = false;
     private boolean isDownBottom = false;
 
     public AccountEditText(Context context) {
-        super(context);
-        borderPaint.setColor(0xFF42BCF6);
+        this(context, null);
     }
 
     public AccountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        borderPaint.setColor(0xFF42BCF6);
     }
 
     /**
@@ -72,25 +65,9 @@ public class AccountEditText extends EditText {
         return super.onTouchEvent(event);
     }
 
-    public int getBorderProgress() {
-        return borderProgress;
-    }
-
-    public void setBorderProgress(int borderProgress) {
-        this.borderProgress = borderProgress;
-        invalidate();
-    }
-
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         ObjectAnimator.ofInt(this, new BorderProgressProperty(Integer.class, "borderProgress"), focused ? 100 : 0).start();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float border = 2 * getResources().getDisplayMetrics().density;
-        canvas.drawRect(getScrollX(), getHeight() - border, getScrollX() + getWidth() * borderProgress / 100f, getHeight(), borderPaint);
     }
 }
