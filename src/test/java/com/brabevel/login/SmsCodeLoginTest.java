@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 
+import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -20,8 +21,15 @@ public class SmsCodeLoginTest extends LoginCase {
         type(login, "edit_phone_number", "13800000002");
         tap(login, "btn_registered_verification_code");
         assertTrue(waitFor(() -> backend.smsCodes.containsKey("13800000002")));
-        type(login, "edit_verification_code_input_box", backend.smsCodes.get("13800000002"));
+        String code = backend.smsCodes.get("13800000002");
+        type(login, "edit_verification_code_input_box", code.equals("000000") ? "111111" : "000000");
         type(login, "edit_new_password", "new456");
+        tap(login, "btn_determine");
+        assertTrue(waitFor(() -> "验证码错误".equals(toast())));
+        assertFalse(BrabeVelSDK.getInstance().loadDialog.isShowing());
+        assertTrue(login.isShowing() && visible(login, "lin_reset_password"));
+        assertEquals(0, logins());
+        type(login, "edit_verification_code_input_box", code);
         tap(login, "btn_determine");
         assertTrue(waitFor(() -> logins() > 0));
         idle();

@@ -379,7 +379,7 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         Call<ResponseBody> changePhone = requestAPI.getForgetPassword(request);
         LogUtil.i("忘记密码 url: " + changePhone.request().url().toString());
         LogUtil.i(changePhone.request().url().toString());
-        changePhone.enqueue(new RequestCallBack(3002, listener, new UserDataCallBack() {
+        changePhone.enqueue(new RequestCallBack(2002, listener, new UserDataCallBack() {
 
             @Override
             public void onSuccess(UserDataBean bean) {
