@@ -77,6 +77,14 @@ public abstract class DemoCase {
         return dialog.findViewById(id(idName));
     }
 
+    /** True when the control is laid out as high as it asks to be, not squeezed by a window too low for it. */
+    protected boolean fullHeight(Dialog dialog, String idName) {
+        View v = view(dialog, idName);
+        int height = v.getHeight();
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        return height > 0 && height == v.getMeasuredHeight();
+    }
+
     protected void tap(Dialog dialog, String idName) {
         View v = view(dialog, idName);
         v.performClick();

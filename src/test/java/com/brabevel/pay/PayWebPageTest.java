@@ -16,6 +16,8 @@ import com.brabevel.yysdk.view.customize.PayDetailsDialog;
 import com.brabevel.yysdk.view.customize.PopupDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,12 +34,19 @@ public class PayWebPageTest extends PayCase {
         backend.popups.put("2", backend.base + "/popup");
     }
 
+    /** In landscape on the smallest normal screen, text laid out as on a device: the dialogs' buttons must fit. */
     @Test
+    @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderPaidOnTheWebPageReachesPaySuccessful() throws Exception {
-        startAndAgree();
+        startDemo();
+        assertTrue(fullHeight(dialog(), "btn_protocol_disagree") && fullHeight(dialog(), "btn_protocol_agree"));
+        tap(dialog(), "btn_protocol_agree");
+        assertTrue(logged("同意隐私协议 : true"));
         loginAndPay();
         tap(dialog(), "iv_popup_close");
         PayDetailsDialog details = (PayDetailsDialog) dialog();
+        assertTrue(fullHeight(details, "btn_pay_detail_immediately"));
         assertEquals(3, ((RecyclerView) view(details, "rv_pay_details_list")).getAdapter().getItemCount());
         tap(details, "btn_pay_detail_immediately");
         String orderId = SharedPreferencesUtil.getOrderId();
