@@ -89,14 +89,14 @@ public class DomainRetryCallback implements Callback<ResponseBody> {
                 // For type 5002 a non-zero code still goes to onSuccess, inside a UserDataBean
                 // carrying the code and message.
                 if (requestType != 5002) {
-                    errorHandler.onFailure(lastCode, requestType, lastMessage);
+                    errorHandler.onFailure(requestType, lastCode, lastMessage);
                 } else {
                     UserDataBean dataBean = new UserDataBean(lastCode, lastMessage);
                     successCallback.onSuccess(dataBean);
                 }
             }
         } catch (Exception e) {
-            errorHandler.onFailure(lastCode, requestType, lastMessage);
+            errorHandler.onFailure(requestType, lastCode, lastMessage);
             e.printStackTrace();
         }
     }

@@ -123,6 +123,8 @@ public class ExitConfirmDialog extends BaseDialog implements View.OnClickListene
             // With showMessage false, the tip view is hidden (GONE) and takes no space.
             if (showMessage) {
                 tipTextView.setText(message);
+                // onCreate puts in the exit layout, whose message view shows this.
+                dialog.setMessage(message);
             } else {
                 tipTextView.setVisibility(View.GONE);
             }

@@ -81,14 +81,17 @@ public class OrderRetryManager implements PayView {
 
         @Override
         public void run() {
-            manager.currentOrder = manager.pendingOrders.get(0);
-            manager.pendingOrders.remove(0);
-            manager.orderRequester.loadCheckingOrder(SharedPreferencesUtil.getToken(), manager.currentOrder.getOrder_id(),
-                    manager);
-            // The flag must be cleared before processNextOrder, or the check there would return
-            // and the rest of the queue would stall.
-            manager.retryScheduled = false;
-            manager.processNextOrder();
+            // Holds the manager's lock, as enqueueRetry and processNextOrder do.
+            synchronized (manager) {
+                manager.currentOrder = manager.pendingOrders.get(0);
+                manager.pendingOrders.remove(0);
+                manager.orderRequester.loadCheckingOrder(SharedPreferencesUtil.getToken(), manager.currentOrder.getOrder_id(),
+                        manager);
+                // The flag must be cleared before processNextOrder, or the check there would return
+                // and the rest of the queue would stall.
+                manager.retryScheduled = false;
+                manager.processNextOrder();
+            }
         }
     }
 
@@ -107,7 +110,7 @@ public class OrderRetryManager implements PayView {
     }
 
     // 将订单加入重试队列
-    public void enqueueRetry(Context context, UserDataBean order) {
+    public synchronized void enqueueRetry(Context context, UserDataBean order) {
         LogUtil.i("--订单状态失败重试任务队列--");
         initRequester(context);
         pendingOrders.add(order);

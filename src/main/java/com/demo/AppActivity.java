@@ -335,7 +335,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onError(String message) {
-                        Log.i(TAG, "MainActivity | message");
+                        Log.i(TAG, "MainActivity | " + message);
                     }
                 });
             }

@@ -28,6 +28,7 @@ public class InitAgreementTest extends DemoCase {
     protected void configure() {
         backend.gameConfig.put("is_update", 1);
         backend.gameConfig.put("update_message", "新版本 1.9 已发布");
+        backend.gameConfig.put("privacy", "隐私协议 #1：100% 按协议收集与使用必要的设备信息。");
     }
 
     @Test
@@ -35,7 +36,7 @@ public class InitAgreementTest extends DemoCase {
         startDemo();
         Dialog protocol = dialog();
         assertTrue(protocol instanceof ProtocolDialog && protocol.isShowing());
-        assertEquals(backend.gameConfig.get("privacy"), shadowOf((WebView) view(protocol, "wv_protocol_message")).getLastLoadData().data);
+        assertEquals(backend.gameConfig.get("privacy"), shadowOf((WebView) view(protocol, "wv_protocol_message")).getLastLoadDataWithBaseURL().data);
         assertTrue(backend.received("log/device-log").isEmpty());
 
         tap(protocol, "btn_protocol_agree");

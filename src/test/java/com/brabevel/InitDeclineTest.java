@@ -26,7 +26,7 @@ public class InitDeclineTest extends DemoCase {
         Dialog cancel = dialog();
         assertTrue(cancel instanceof CancelAuthorizationProtocolDialog && cancel.isShowing());
         assertEquals(backend.gameConfig.get("cancel_auth_agreement"),
-                shadowOf((WebView) view(cancel, "wv_cancel_authorization_protocol_message")).getLastLoadData().data);
+                shadowOf((WebView) view(cancel, "wv_cancel_authorization_protocol_message")).getLastLoadDataWithBaseURL().data);
 
         // a login asked for now waits: no consent, no device log, no listener call, no login dialog
         tapDemo("abc_scrubber_track_mtrl_alpha");

@@ -54,7 +54,7 @@ public class BrabeVelApplication extends Application {
         if (HelpersUtil.isClass(oaidName)) {
             try {
                 System.loadLibrary("msaoaidsec");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }
         }

@@ -271,8 +271,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
 
 //授权页协议样式
 //协议名称及对应连接地址
-        builder.setProtocol("隐私政策", userDataBeans.getPrivacy_agreement());
-        builder.setSecondProtocol("服务协议", userDataBeans.getUser_agreement());
+        builder.setProtocol("隐私政策", privacyAgreement);
+        builder.setSecondProtocol("服务协议", userAgreement);
             /*设置隐私协议的文案
              隐私协议的文案内容"阅读并同意**运营商条款、隐私政策、服务协议"
             */
@@ -460,10 +460,12 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
      */
     @Override
     public void login(Activity activity, LoginCallBack callBack) {
-        // Every call replaces the activity and callback and creates a new FloatView.
+        // Every call replaces the activity and callback and creates a new FloatView, once the old one
+        // is hidden.
         Log.d(TAG, "login");
         this.activity = activity;
         loginCallBack = callBack;
+        hideFloatWindows();
         floatView = new FloatView(activity, activity);
         isLogin = true;
         // The request is recorded even when init has not finished. In that case this method
@@ -759,8 +761,8 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
             if (level >= levelList.get(0)) {
                 // 在重新显示弹窗之前创建一个新的 ArrayList
                 ArrayList<String> passingList = new ArrayList<>();
-                // 取第一个等级弹窗配置
-                passingList.add(popupConfigBean.getLevel().get(0));
+                // 取该等级的弹窗配置
+                passingList.add(originalLevelHashMap.get(levelList.get(0)));
                 passingList.add(String.valueOf(level));
                 // Removes by index, dropping the threshold just used.
                 levelList.remove(0);
@@ -1106,8 +1108,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
             min = 0;
             timer.cancel();
         }
-        // A new query timer starts right away and repeats every 90 s. With a cached order, queries
-        // run at 0 s, 90 s and 180 s, and the fourth run at 270 s clears the order.
+        // A new query timer starts right away and repeats every 90 s, in place of the one before. With
+        // a cached order, queries run at 0 s, 90 s and 180 s, and the fourth run at 270 s clears the order.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new OrderQueryTask(this);
         timer.scheduleAtFixedRate(task, 0, 90000);

@@ -41,6 +41,11 @@ public class AccountCentreTest extends AccountCase {
         type(centre, "edit_modify_information_phone", "13900000002");
         confirm(centre, smsCode(centre, "13900000002"));
         assertEquals("13900000002", account.get("mobile"));
+        // a second change starts again by verifying the number now bound
+        centre.dismiss();
+        BrabeVelSDK.getInstance().heartbeatEvent();
+        assertTrue(waitFor(() -> rows(panel).contains("换绑手机=13900000002")));
+        open(panel, "换绑手机").dismiss();
 
         centre = open(popup(), "实名认证");
         type(centre, "edit_modify_information_name", "张三");

@@ -40,6 +40,12 @@ public class CustomerServiceTest extends AccountCase {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.base + "/service?access_token=" + token + "&game_id="));
         WapJsBridge js = (WapJsBridge) shadowOf(web).getJavascriptInterface("WapJs");
         assertEquals(token, js.getAccessToken());
+        // a link to another site opens outside the page and its token bridge; one on the page's own site stays
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/today"));
+        assertEquals("https://news.example/today", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.base + "/service?"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.base + "/service/faq");
+        assertEquals(backend.base + "/service/faq", shadowOf(web).getLastLoadedUrl());
 
         // one tap beside the page only warns; the page stays
         root.findViewById(id("rl_customer_service_background")).performClick();
@@ -66,7 +72,11 @@ public class CustomerServiceTest extends AccountCase {
         // pay: the order page opens in the page's pay view
         String payUrl = backend.base + "/pay/web?order_id=1";
         js.openWapPay(payUrl);
-        assertEquals(payUrl, shadowOf((WebView) root.findViewById(id("wv_pay_page"))).getLastLoadedUrl());
+        WebView pay = root.findViewById(id("wv_pay_page"));
+        assertEquals(payUrl, shadowOf(pay).getLastLoadedUrl());
+        // the pay view loads other sites' pages: its bridge gives them no token, and it reads no files
+        assertEquals("", ((WapJsBridge) shadowOf(pay).getJavascriptInterface("WapJs")).getAccessToken());
+        assertFalse(pay.getSettings().getAllowFileAccess());
         assertEquals(View.VISIBLE, root.findViewById(id("rl_pay_view")).getVisibility());
 
         // close(2) goes back to the account panel

@@ -1,15 +1,22 @@
 package com.brabevel.account;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.brabevel.yysdk.BrabeVelChannel;
+import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.view.customize.FloatView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 public class FloatWindowTest extends AccountCase {
 
@@ -44,5 +51,23 @@ public class FloatWindowTest extends AccountCase {
         assertTrue(panel.isShowing());
         panel.getContentView().findViewById(id("rl_floating_window_background")).performClick();
         assertFalse(panel.isShowing());
+
+        // a channel plug-in logs in again while the button shows: the new button takes the old one's place
+        BrabeVelChannel.getInstance().login(activity, BrabeVelSDK.getInstance().loginCallBack);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(waitFor(() -> floatView() != null && floatView() != button));
+        assertEquals(1, floatViews());
+        // the activity is recreated, as on a rotation, and the player switches account and logs in on the new one
+        activity = controller.recreate().get();
+        tapDemo("abc_spinner_mtrl_am_alpha");
+        tapDemo("abc_scrubber_track_mtrl_alpha");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(waitFor(() -> floatView() != null));
+        assertSame(activity, openPanel().getContentView().getContext());
+    }
+
+    private long floatViews() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return IntStream.range(0, decor.getChildCount()).filter(i -> decor.getChildAt(i) instanceof FloatView).count();
     }
 }

@@ -3,6 +3,7 @@ package com.brabevel.account;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.view.customize.EnforcementDialog;
@@ -43,6 +44,14 @@ public class HeartbeatTest extends AccountCase {
         assertEquals("今日游戏时长已用完", text(dialog().getWindow().getDecorView(), "tv_heartbeat_event_message"));
         assertTrue(shows(button, "yy_login_icon"));
         assertEquals("用户名=player5", rows(openPanel()).get(0));
+
+        // the activity is recreated, as on a rotation: the next voucher dialog is the new activity's
+        activity = controller.recreate().get();
+        backend.heartbeatCode = 0;
+        tick();
+        tick();
+        assertTrue(waitFor(() -> dialog() instanceof VoucherDialog && dialog().isShowing()));
+        assertSame(activity, ((ContextWrapper) dialog().getContext()).getBaseContext());
     }
 
     private int heartbeats() {

@@ -34,7 +34,7 @@ public class RewardVideoTest extends DemoCase {
         // no ad consent yet: the ad agreement with the configured ad privacy text
         Dialog agreement = dialog();
         assertTrue(agreement instanceof ProtocolDialog);
-        assertEquals(backend.gameConfig.get("ad_privacy"), shadowOf((WebView) view(agreement, "wv_protocol_message")).getLastLoadData().data);
+        assertEquals(backend.gameConfig.get("ad_privacy"), shadowOf((WebView) view(agreement, "wv_protocol_message")).getLastLoadDataWithBaseURL().data);
         tap(agreement, "btn_protocol_disagree");
         assertEquals("无广告", toast());
         assertFalse(SharedPreferencesUtil.getADProtocolStatus());

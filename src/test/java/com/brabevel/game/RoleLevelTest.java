@@ -25,9 +25,10 @@ public class RoleLevelTest extends DemoCase {
     protected void configure() {
         backend.gameConfig.put("is_welfare", 1);
         backend.gameConfig.put("welfare_url", backend.base + "/welfare");
-        backend.gameConfig.put("popup_level_config", List.of("3"));
-        backend.popupConfig.put("level", List.of("8"));
+        backend.gameConfig.put("popup_level_config", List.of("3", "5"));
+        backend.popupConfig.put("level", List.of("8", "9"));
         backend.popups.put("8", backend.base + "/popup/8");
+        backend.popups.put("9", backend.base + "/popup/9");
     }
 
     @Test
@@ -59,11 +60,12 @@ public class RoleLevelTest extends DemoCase {
         assertEquals("[3, 4]", levels(batches.get(2)));
         assertEquals(1, welfareDialogs());
         tapDemo(ENTER_GAME);
-        BrabeVel.getInstance().loginRole("2", "role2", "1", "server", 1, "spare");
+        BrabeVel.getInstance().loginRole("2", "role2", "1", "server", 6, "spare"); // past 5: the popup configured for 5
         idle();
         assertEquals(2, welfareDialogs());
         assertEquals(List.of("1", "1", "2"), backend.received("log/login-role-log").stream().map(r -> (String) r.get("role_id")).collect(Collectors.toList()));
-        assertEquals(1, backend.received("popup/check").size());
+        assertEquals(2, backend.received("popup/check").size());
+        assertEquals(List.of("9"), backend.received("popup/check").get(1).get("popup_id"));
     }
 
     private static String levels(Map<String, Object> batch) {

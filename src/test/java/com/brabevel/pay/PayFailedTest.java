@@ -23,9 +23,12 @@ public class PayFailedTest extends PayCase {
         assertTrue(waitFor(() -> logged("payFailed")));
         assertEquals(0, backend.orders.get(orderId).get("pay_status"));
 
-        // the 90 s timer's next runs: two more queries, then the cached order is dropped
+        // the game is paused and resumed: the query timer starts anew, in place of the one before, and queries at once
+        long timers = timerThreads();
+        controller.pause().resume();
+        assertTrue(waitFor(() -> backend.received("pay/get-order-status").size() == 2 && timerThreads() <= timers));
+        // the 90 s timer's next runs: one more query, then the cached order is dropped
         OrderQueryTask task = new OrderQueryTask(BrabeVelSDK.getInstance());
-        task.run();
         task.run();
         assertTrue(waitFor(() -> backend.received("pay/get-order-status").size() == 3));
         assertEquals(orderId, SharedPreferencesUtil.getOrderId());
@@ -34,5 +37,9 @@ public class PayFailedTest extends PayCase {
         assertEquals("", SharedPreferencesUtil.getOrderId());
         assertFalse(BaseBrabeVelSDK.isPayStatus);
         assertEquals(3, backend.received("pay/get-order-status").size());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
     }
 }

@@ -65,6 +65,10 @@ public class PayWebPageTest extends PayCase {
         assertEquals("alipays", shadowOf(page.get()).getNextStartedActivity().getData().getScheme());
         page.pause().resume();
         assertTrue(page.get().isFinishing());
+        // an app's scheme that no installed app handles: the page closes
+        shadowOf(page.get().getApplication()).checkActivities(true);
+        assertTrue(Robolectric.buildActivity(PayActivity.class, new Intent(intent).putExtra("url", "weixin://wap/pay?prepayid=1")).setup().get().isFinishing());
+        shadowOf(page.get().getApplication()).checkActivities(false);
 
         backend.markPaid(orderId);
         controller.resume();

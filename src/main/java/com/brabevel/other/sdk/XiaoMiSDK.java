@@ -95,13 +95,15 @@ public class XiaoMiSDK implements MWChannels {
             return;
         }
 
-        // Only code 0 is forwarded. Every other login result reaches no callback.
+        // Code 0 is forwarded as the channel login; every other login result is a failed login.
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 // 登录成功
                 if (code == 0) {
                     XiaoMiCode.getInstance().setUserLoginRet(miAccountInfo);
+                } else {
+                    callBack.loginFailed();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.brabevel.yysdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class PayActivity extends Activity {
         LogUtil.d("Referer:" + referer);
         // URLs on the matched payment host are loaded with the Referer from the intent, other http
         // and https URLs load plainly, and any other scheme is handed to an external app through
-        // ACTION_VIEW.
+        // ACTION_VIEW. When no app handles that scheme there is nothing to show, and the page closes.
         if (url.contains("wx.tenpay.com")) {
             headers.put("Referer", referer);
             webView.loadUrl(url, headers);
@@ -63,7 +64,11 @@ public class PayActivity extends Activity {
             webView.loadUrl(url);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                finish();
+            }
         }
 
         // Navigations inside the page follow the same three-way routing. Returning true stops the

@@ -29,6 +29,8 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
      * same holder more than once. setViewChecked clears every entry.
      */
     private ArrayList<MyViewHolder> myViewHolders = new ArrayList<>();
+    /** The row whose button shows checked; row 0 until the user taps another. */
+    private int checkedPosition = 0;
 
     public PayDetailsAdapter(Activity activity, ArrayList<PayTypeBean> iconDataBeanList, ViewOnClickCallback viewOnClickCallback) {
         this.activity = activity;
@@ -59,18 +61,17 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
             @Override
             public void onClick(View v) {
                 // Unchecks every remembered button first, then reports the clicked position to the
-                // callback.
+                // callback, which checks the tapped row's button.
                 setViewChecked();
+                checkedPosition = position;
                 viewOnClickCallback.onClick(position);
             }
         });
         ImageLoaderUtil.display(activity, holder.ivPayDetailsIcon, iconDataBeanList.get(position).getPic());
         holder.tvPayDetailsIconName.setText(iconDataBeanList.get(position).getName());
         myViewHolders.add(holder);
-        // Row 0 is checked when bound, which makes the first pay type the default selection.
-        if (position == 0) {
-            holder.rbtnPayDetailsIconOptionalBox.setChecked(true);
-        }
+        // A recycled holder shows the checked state of its new row; row 0 is the default selection.
+        holder.rbtnPayDetailsIconOptionalBox.setChecked(position == checkedPosition);
     }
 
     /**

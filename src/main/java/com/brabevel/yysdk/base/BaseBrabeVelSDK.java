@@ -353,8 +353,10 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
                 Timer timer = new Timer();//实例化Timer类
                 // The first run starts at once, then one runs every 5000 ms. Because the stop
                 // check comes after the report, each timer reports at least once, even when
-                // max_count is 0 or less.
+                // max_count is 0 or less. Each timer counts its own reports.
                 timer.scheduleAtFixedRate(new TimerTask() {
+                    int count = 0;
+
                     @Override
                     public void run() {
                         count++;

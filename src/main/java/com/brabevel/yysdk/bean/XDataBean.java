@@ -156,7 +156,7 @@ public class XDataBean {
         this.screen_brightness = screen_brightness;
         this.screen_height = screen_height;
         this.screen_width = screen_width;
-        this.user_agent = user_agent.trim();
+        this.user_agent = user_agent == null ? "" : user_agent.trim();
         this.wifi_name = wifi_name == null ? "" : wifi_name.trim();
         this.is_simulator = is_simulator;
         this.simulator = simulator == null ? "" : simulator.trim();

@@ -1058,9 +1058,8 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         map.put("server_id", serverId);
         map.put("server_name", serverName);
         map.put("level", level);
-        // Only null and "0" are sent as "0". Any other value, an empty string included, is sent
-        // unchanged.
-        boolean contans = startServerTime == null || "0".equals(startServerTime);
+        // Null, an empty string and "0" are sent as "0". Any other value is sent unchanged.
+        boolean contans = startServerTime == null || startServerTime.isEmpty() || "0".equals(startServerTime);
         map.put("start_server_time", contans ? "0" : startServerTime);
         String json = JsonUtil.serialize(map);
         LogUtil.i("进入角色 request：" + maskForLog(map));

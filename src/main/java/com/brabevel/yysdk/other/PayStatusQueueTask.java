@@ -67,12 +67,15 @@ public class PayStatusQueueTask implements PayView {
                         return;
                     }
                     isExecute= true;
+                    // The task takes the list's lock, as setQueueTask does, while it takes the head order.
                     ThreadPoolUtil.schedule(() -> {
-                        userDataBeans = list.get(0);
-                        list.remove(0);
-                        payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), userDataBeans.getOrder_id(),this);
-                        isExecute = false;
-                        executeQueueTask();
+                        synchronized (this) {
+                            userDataBeans = list.get(0);
+                            list.remove(0);
+                            payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), userDataBeans.getOrder_id(),this);
+                            isExecute = false;
+                            executeQueueTask();
+                        }
                     },10);
                     //可以设置执行间隔
                 }
@@ -81,7 +84,7 @@ public class PayStatusQueueTask implements PayView {
 
 
 
-    public void setQueueTask(Context context,UserDataBean userDataBean){
+    public synchronized void setQueueTask(Context context,UserDataBean userDataBean){
         LogUtil.i("--订单状态失败重试任务队列--");
         init(context);
            list.add(userDataBean);

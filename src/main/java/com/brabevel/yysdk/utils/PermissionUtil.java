@@ -143,9 +143,9 @@ public class PermissionUtil {
                 }
             }
             if(dontAsk){
-                permissionCheckCallBack.onUserHasAlreadyTurnedDownAndDontAsk(permissions);
+                permissionCheckCallBack.onUserHasAlreadyTurnedDownAndDontAsk(deniedPermissionArray.toArray(new String[0]));
             }else{
-                permissionCheckCallBack.onUserHasAlreadyTurnedDown(permissions);
+                permissionCheckCallBack.onUserHasAlreadyTurnedDown(deniedPermissionArray.toArray(new String[0]));
             }
         }else{
             permissionCheckCallBack.onHasPermission();

@@ -49,11 +49,13 @@ public class ScreenshotUtil {
                 bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                screenshotCallBack.screenshotStatusInformation("未能截图账号密码");
+                return;
             }
             screenshotCallBack.screenshotStatusInformation("帐号密码已截图保存");
             //通知系统图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            final Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures"));
+            final Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } else {

@@ -47,7 +47,7 @@ public class CancelAuthorizationProtocolDialog extends BaseDialog implements Vie
         // transparent, so the dialog shows behind the page.
         wvCancelAuthorizationProtocolMessage.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         // 加载需要显示的网页
-        wvCancelAuthorizationProtocolMessage.loadData(message, "text/html;charset=utf-8", "utf-8");
+        wvCancelAuthorizationProtocolMessage.loadDataWithBaseURL(null, message, "text/html;charset=utf-8", "utf-8", null);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.brabevel.yysdk.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,18 +112,20 @@ public class FloatViewDetailedCustomerServicePopupWindow {
         webSettings.setUseWideViewPort(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        wv_customer_service_page.addJavascriptInterface(new WapJsBridge(), "WapJs");
+        wv_customer_service_page.addJavascriptInterface(new WapJsBridge(true), "WapJs");
         wv_customer_service_page.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(WX_URL)) {
+                if (WX_URL.equals(Uri.parse(url).getHost())) {
                     //微信支付链接需带上 Referer 请求头
                     extraHeaders.put("Referer", DomainManager.getInstance().getDomain());
                     view.loadUrl(url, extraHeaders);
                     return true;
                 }
                 try {
-                    if (url.startsWith(HTTP) || url.startsWith(HTTPS)) {
+                    // Only the customer-service page's own origin stays in this WebView, which holds the token
+                    // bridge; links to other origins open outside it.
+                    if ((url.startsWith(HTTP) || url.startsWith(HTTPS)) && isPageOrigin(url)) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -185,8 +188,9 @@ public class FloatViewDetailedCustomerServicePopupWindow {
         webSettings_pay.setUseWideViewPort(false);
         webSettings_pay.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings_pay.setDomStorageEnabled(true);
-        webSettings_pay.setAllowFileAccess(true);
-        wv_pay_page.addJavascriptInterface(new WapJsBridge(), "WapJs");
+        webSettings_pay.setAllowFileAccess(false);
+        // The pay page loads pages of other origins, so its bridge hands out no token.
+        wv_pay_page.addJavascriptInterface(new WapJsBridge(false), "WapJs");
         wv_pay_page.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -317,9 +321,15 @@ public class FloatViewDetailedCustomerServicePopupWindow {
     }
 
     public class WapJsBridge {
+        private final boolean givesToken;
+
+        WapJsBridge(boolean givesToken) {
+            this.givesToken = givesToken;
+        }
+
         @JavascriptInterface
         public String getAccessToken() {
-            return SharedPreferencesUtil.getToken();
+            return givesToken ? SharedPreferencesUtil.getToken() : "";
         }
 
         @JavascriptInterface
@@ -470,6 +480,13 @@ public class FloatViewDetailedCustomerServicePopupWindow {
                 }
             }
         });
+    }
+
+    /** True when url has the scheme and host of the customer-service page shown. */
+    private boolean isPageOrigin(String url) {
+        Uri page = Uri.parse(urls);
+        Uri target = Uri.parse(url);
+        return Objects.equals(page.getScheme(), target.getScheme()) && Objects.equals(page.getAuthority(), target.getAuthority());
     }
 
     public void dismiss() {

@@ -57,11 +57,11 @@ public class FloatViewDetailedPopupWindow {
     }
 
 	/**
-	 * The first call creates the instance. Later calls return it and ignore the passed activity
-	 * and callback, so a new callback has to go through setLoginCallBack.
+	 * The first call, and the first call from another activity, creates the instance. Later calls
+	 * return it and ignore the passed callback, so a new callback has to go through setLoginCallBack.
 	 */
 	public static synchronized FloatViewDetailedPopupWindow getInstance(Activity activity, LoginCallBack callBack) {
-		if(instance==null){
+		if(instance==null || instance.activity!=activity){
 			instance=new FloatViewDetailedPopupWindow(activity,callBack);
 		}
 		return instance;

@@ -16,15 +16,14 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
 public class LoadingDialog extends BaseDialog {
 
     /**
-     * Static and shared: each create() replaces it, so show and dismiss on any instance start or
-     * cancel the timer of the most recently built dialog.
+     * Each dialog's own timer, set by create(): show and dismiss start or cancel only this dialog's.
      */
-    private static CountDownTimer countDownTimer;
-    private static Activity activity;
+    private CountDownTimer countDownTimer;
+    private Activity activity;
 
     public LoadingDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
-        LoadingDialog.activity = activity;
+        this.activity = activity;
     }
 
     public LoadingDialog(Context context) {
@@ -44,7 +43,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     /**
-     * A dialog built without create() only gets a timer if some other dialog was created first.
+     * A dialog built without create() has no timer.
      */
     @Override
     public void show() {
@@ -143,7 +142,7 @@ public class LoadingDialog extends BaseDialog {
             loadingDialog.setCanceledOnTouchOutside(isCancelOutside);
             // The total is 5000 ms in 500 ms ticks, about 10 ticks, all ignored. Only onFinish
             // acts.
-            countDownTimer =new CountDownTimer(5000, 500) {
+            loadingDialog.countDownTimer =new CountDownTimer(5000, 500) {
                 @Override
                 public void onTick(long l) {
 

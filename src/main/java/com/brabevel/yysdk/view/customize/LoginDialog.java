@@ -386,7 +386,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         if (SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName()) == null && SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile()) == null){//account not saved yet
             SharedPreferencesUtil.setOptionalAccount(new AccountDataBean(userDataBean.getName(), "", userDataBean.getAccess_token()));
         }else {
-            SharedPreferencesUtil.setOptionalAccount(SharedPreferencesUtil.getOptionalAccount().get(String.valueOf(editUserName.getText()).trim()));
+            SharedPreferencesUtil.setOptionalAccount(SharedPreferencesUtil.getOptionalAccount().get(SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName()) != null ? userDataBean.getName() : userDataBean.getMobile()));
         }
     }
 

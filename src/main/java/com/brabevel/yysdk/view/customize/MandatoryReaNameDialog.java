@@ -72,9 +72,8 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
 				dismiss();
 			}
 		} else if (id == mandatoryReaNameDetermine) {
-			// The length is checked before trimming. An 18-character entry with a trailing space
-			// passes the check but sends 17 characters.
-			if (String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).length() == 18) {
+			// The length is checked on the trimmed number, the one that is sent.
+			if (String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).trim().length() == 18) {
 				// onSuccess or onFailure dismisses this loading dialog.
 				BrabeVelSDK.getInstance().loadDialog.show();
 				accountInformationPresenter.loadRealName(SharedPreferencesUtil.getToken(), String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).trim(), String.valueOf(editMandatoryRealName.getText()).trim(), this);

@@ -193,7 +193,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
                     }
                     break;
                 case VERIFIED:
-                    if(String.valueOf(editModifyInformationIdentificationNumber.getText()).length() == 18) {
+                    if(String.valueOf(editModifyInformationIdentificationNumber.getText()).trim().length() == 18) {
                         BrabeVelSDK.getInstance().loadDialog.show();
                         accountInformationPresenter.loadRealName(
                                 SharedPreferencesUtil.getToken(),
@@ -273,7 +273,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
                 btnModifyInformationSMSCode.countdown();
                 // binding a phone, or the new phone after the change key was obtained, uses "bind"
                 String smsType = "";
-                if (type==BIND_PHONE || changeKey.length()>5){
+                if (type==BIND_PHONE || changeKey.length()>=5){
                     smsType = "bind";
                 }else if (type==CHANGE_PHONE){
                     smsType = "unbind";
@@ -354,6 +354,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
     @Override
     public void addChangePhone(UserDataBean userDataBean) {
         Toast.makeText(context,"手机换绑成功",Toast.LENGTH_SHORT).show();
+        changeKey = "";
         AccountDataBean accountDataBean = null;
         if(SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile) !=null){
             accountDataBean = (AccountDataBean) SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile);

@@ -95,9 +95,9 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener{
                     os.close();
                     Toast.makeText(activity,"已截图，请前往手机图册查看",Toast.LENGTH_SHORT).show();
 
-                    // The scan request names the Pictures folder, not the saved file.
+                    // The scan request names the saved file.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File file1 = new File(path);
+                    File file1 = new File(filePath);
                     Uri contentUri = Uri.fromFile(file1);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);

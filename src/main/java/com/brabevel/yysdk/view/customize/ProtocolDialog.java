@@ -71,8 +71,8 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener{
         // transparent.
         wvProtocolMessage.getBackground().setAlpha(0);
 
-        // The message is rendered as UTF-8 HTML text, not loaded as a URL.
-        wvProtocolMessage.loadData(message,"text/html;charset=utf-8","utf-8");
+        // The message is rendered as UTF-8 HTML text as it stands, "#" and "%" included, not loaded as a URL.
+        wvProtocolMessage.loadDataWithBaseURL(null, message, "text/html;charset=utf-8", "utf-8", null);
 
     }
 

@@ -26,12 +26,12 @@ public class VoucherDialog extends BaseDialog {
     public static boolean is_show = false;//是否已显示
 
     /**
-     * Only the first call's activity and theme are used. Later calls return that same dialog, even
-     * from another activity.
+     * The first call's theme is used. Later calls from the same activity return that same dialog; a
+     * call from another activity builds a new one for it.
      */
     public static VoucherDialog getInstance(Activity activity, int themeResId) {
 
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new VoucherDialog(activity, themeResId);
         }
         return instance;
