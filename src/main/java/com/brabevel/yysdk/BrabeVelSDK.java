@@ -1100,13 +1100,11 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     public void onResume() {
         Log.d(TAG, "onResume");
         YYSDK.getInstance().onResume(activity);
-        // Paying set means the app is returning from a payment. The flag and query count are reset
-        // and the old timer is cancelled.
+        // Paying set means the app is returning from a payment. The flag and query count are reset.
         if (BaseBrabeVelSDK.Paying) {
             BaseBrabeVelSDK.Paying = false;
             LogUtil.d("从支付中状态恢复默认：" + BaseBrabeVelSDK.Paying);
             min = 0;
-            timer.cancel();
         }
         // A new query timer starts right away and repeats every 90 s, in place of the one before. With
         // a cached order, queries run at 0 s, 90 s and 180 s, and the fourth run at 270 s clears the order.
