@@ -5,8 +5,10 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.brabevel.yysdk.utils.MappingDerUtil;
+
 /**
- * 获取验证码按钮：点击后 60 秒倒计时，期间不可点击（计时器见 VerificationCodeTextView$1）
+ * 获取验证码按钮：点击后 60 秒倒计时，期间不可点击
  */
 public class VerificationCodeTextView extends TextView {
     private Context context;
@@ -25,16 +27,24 @@ public class VerificationCodeTextView extends TextView {
 
     private void init(Context context) {
         this.context = context;
-        countDownTimer = new VerificationCodeTextView$1(this, 60000, 1000);
-    }
+        // Each tick shows the seconds left in one colour; when it finishes, the prompt text and
+        // clickability come back.
+        countDownTimer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onFinish() {
+                setClickable(true);
+                isOnClick = true;
+                setText("获取验证码");
+                setTextColor(getResources().getColor(MappingDerUtil.getResource(context, "color", "yy_login_sign_up_now")));
+            }
 
-    static Context access$000(VerificationCodeTextView view) {
-        return view.context;
-    }
-
-    static boolean access$102(VerificationCodeTextView view, boolean isOnClick) {
-        view.isOnClick = isOnClick;
-        return isOnClick;
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Truncates to whole seconds, so 4500 ms shows "4s".
+                setText(((int) (millisUntilFinished / 1000)) + "s");
+                setTextColor(getResources().getColor(MappingDerUtil.getResource(context, "color", "yy_login_forget_password")));
+            }
+        };
     }
 
     /**
