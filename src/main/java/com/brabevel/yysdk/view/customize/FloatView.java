@@ -3,6 +3,7 @@ package com.brabevel.yysdk.view.customize;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -59,7 +60,7 @@ public class FloatView extends RelativeLayout {
     public View.OnClickListener clickListener;
 
     public ImageView iconView;
-    public FloatViewDetailedPopupWindow loginManager;
+    public FloatViewDetailedPopupWindow detailedPopupWindow;
 
     /**
      * This constructor leaves size 0 and activity null and never calls initLayout, so only the
@@ -76,10 +77,10 @@ public class FloatView extends RelativeLayout {
         getResources().getDisplayMetrics();
         screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getRealSize(screenSize);
-        int orientaition = BrabeVelSDK.getInstance().getScreenOrientation();
-        // The side is 10% of screen y when orientation is 2, otherwise 10% of x. For example, x =
+        int orientation = BrabeVelSDK.getInstance().getScreenOrientation();
+        // The side is 10% of screen y in landscape, otherwise 10% of x. For example, x =
         // 1080 gives 108 px.
-        if(orientaition == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
             size = (int) (screenSize.y * 0.1);
         }else {
             size = (int) (screenSize.x * 0.1);
@@ -189,9 +190,9 @@ public class FloatView extends RelativeLayout {
     public void login(LoginCallBack callback){
         // The popup is created once (getInstance keeps the first callback), so the callback is set
         // again on every call.
-        this.loginManager = FloatViewDetailedPopupWindow.getInstance(activity, callback);
-        this.loginManager.setLoginCallBack(callback);
-        this.loginManager.show();
+        this.detailedPopupWindow = FloatViewDetailedPopupWindow.getInstance(activity, callback);
+        this.detailedPopupWindow.setLoginCallBack(callback);
+        this.detailedPopupWindow.show();
     }
 
     /**
@@ -199,10 +200,10 @@ public class FloatView extends RelativeLayout {
      * @param callback a {@link LoginCallBack}
      */
     public void setLoginCallBack(LoginCallBack callback){
-        if(this.loginManager == null) {
-            this.loginManager = FloatViewDetailedPopupWindow.getInstance(activity, callback);
+        if(this.detailedPopupWindow == null) {
+            this.detailedPopupWindow = FloatViewDetailedPopupWindow.getInstance(activity, callback);
         }else{
-            this.loginManager.setLoginCallBack(callback);
+            this.detailedPopupWindow.setLoginCallBack(callback);
         }
     }
 
@@ -211,8 +212,8 @@ public class FloatView extends RelativeLayout {
      * 停止登录
      */
     public void stopLogin(){
-        if(this.loginManager != null){
-            this.loginManager.switchAccount();
+        if(this.detailedPopupWindow != null){
+            this.detailedPopupWindow.switchAccount();
         }
     }
 

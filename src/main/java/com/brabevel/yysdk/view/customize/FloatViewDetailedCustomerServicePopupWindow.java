@@ -360,7 +360,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    modifyInformationDialog.show(1, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {//绑定成功后刷新客服页面
+                    modifyInformationDialog.show(ModifyInformationDialog.BIND_PHONE, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {//绑定成功后刷新客服页面
                         @Override
                         public void onPass() {
                             activity.runOnUiThread(new Runnable() {
@@ -430,7 +430,7 @@ public class FloatViewDetailedCustomerServicePopupWindow {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    modifyInformationDialog.show(1, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {//绑定成功后刷新客服页面
+                    modifyInformationDialog.show(ModifyInformationDialog.BIND_PHONE, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {//绑定成功后刷新客服页面
                         @Override
                         public void onPass() {
                             activity.runOnUiThread(new Runnable() {

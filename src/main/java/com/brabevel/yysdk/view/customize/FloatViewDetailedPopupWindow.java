@@ -177,7 +177,7 @@ public class FloatViewDetailedPopupWindow {
             case "实名认证":
                 LogUtil.d("实名认证");
                 if (BrabeVelSDK.isIdCard != 1) {
-                    modifyInformationDialog.show(2,loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.VERIFIED,loginCallBack);
                     basePopupWindow.dismiss();
                 } else {
                     Toast.makeText(activity, "已实名认证", Toast.LENGTH_SHORT).show();
@@ -186,19 +186,19 @@ public class FloatViewDetailedPopupWindow {
             case "换绑手机":
             case "绑定手机":
                 LogUtil.d("绑定手机");
-                // A value of length 11 opens mode 4. Anything else, including the empty value set
-                // for unbound rows, opens mode 1.
+                // A value of length 11 opens CHANGE_PHONE. Anything else, including the empty value set
+                // for unbound rows, opens BIND_PHONE.
                 if(data.get(position).getValue().length()!=11){
-                    modifyInformationDialog.show(1,loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.BIND_PHONE,loginCallBack);
                     basePopupWindow.dismiss();
                 }else {
-                    modifyInformationDialog.show(4,loginCallBack);
+                    modifyInformationDialog.show(ModifyInformationDialog.CHANGE_PHONE,loginCallBack);
                     basePopupWindow.dismiss();
                 }
                 break;
             case "修改密码":
                 LogUtil.d("修改密码");
-                modifyInformationDialog.show(3,loginCallBack);
+                modifyInformationDialog.show(ModifyInformationDialog.CHANGE_PASSWORD,loginCallBack);
                 basePopupWindow.dismiss();
                 break;
             case "礼包福利":

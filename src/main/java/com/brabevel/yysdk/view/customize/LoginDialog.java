@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -570,7 +571,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     private void initOptionalAccountView(){
         optionalAccountPopupWindow = new BasePopupWindow(activity);
         View view;
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2){
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE){
             view = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "optional_account_landscape_layout"), null);
         }else {
             view = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "optional_account_layout"), null);
@@ -693,7 +694,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2){
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE){
             setContentView(MappingDerUtil.getResource(activity, "layout", "login_landscape_layout"));
         }else {
             setContentView(MappingDerUtil.getResource(activity, "layout", "login_portrait_layout"));
