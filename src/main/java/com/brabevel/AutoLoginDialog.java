@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.base.BaseDialog;
 import com.brabevel.yysdk.bean.UserDataBean;
-import com.brabevel.yysdk.callback.LoginCallBack;
 import com.brabevel.yysdk.persenter.LoginPresenter;
 import com.brabevel.yysdk.persenter.PresenterImpl;
 import com.brabevel.yysdk.utils.MappingDerUtil;
@@ -32,7 +31,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
 
     public TextView switchAccountView;
 
-    public LoginPresenter accountStore;
+    public LoginPresenter loginPresenter;
 
     public CountDownTimer countDownTimer;
 
@@ -48,17 +47,17 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
         return dialog.countdownView;
     }
 
-    public static LoginPresenter getAccountStore(AutoLoginDialog dialog) {
-        return dialog.accountStore;
+    public static LoginPresenter getLoginPresenter(AutoLoginDialog dialog) {
+        return dialog.loginPresenter;
     }
 
     public static Activity getHostActivity(AutoLoginDialog dialog) {
         return dialog.activity;
     }
 
-    public static LoginPresenter setAccountStore(AutoLoginDialog dialog, LoginPresenter accountStore) {
-        dialog.accountStore = accountStore;
-        return accountStore;
+    public static LoginPresenter setLoginPresenter(AutoLoginDialog dialog, LoginPresenter loginPresenter) {
+        dialog.loginPresenter = loginPresenter;
+        return loginPresenter;
     }
 
     @Override
@@ -69,7 +68,6 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LoginCallBack loginCallBack = BrabeVelSDK.getInstance().loginCallBack;
     }
 
     @Override
@@ -87,15 +85,15 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
 
     public final void bindViews() {
         // Views are looked up by resource name at runtime, so this must run after setContentView.
-        usernameView = (TextView) findViewById(MappingDerUtil.getResource(activity, "id", "tv_automatic_user_name"));
-        countdownView = (TextView) findViewById(MappingDerUtil.getResource(activity, "id", "tv_countdown"));
-        switchAccountView = (TextView) findViewById(MappingDerUtil.getResource(activity, "id", "tv_switch_account"));
+        usernameView = findViewById(MappingDerUtil.getResource(activity, "id", "tv_automatic_user_name"));
+        countdownView = findViewById(MappingDerUtil.getResource(activity, "id", "tv_countdown"));
+        switchAccountView = findViewById(MappingDerUtil.getResource(activity, "id", "tv_switch_account"));
 
         switchAccountView.setOnClickListener(this);
     }
 
-    public final void initAccountStore() {
-        accountStore = new PresenterImpl(activity);
+    public final void initLoginPresenter() {
+        loginPresenter = new PresenterImpl(activity);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +104,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
         setCancelable(false);
 
         bindViews();
-        initAccountStore();
+        initLoginPresenter();
     }
 
     @SuppressLint("SetTextI18n")
@@ -126,10 +124,10 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener,
 
             @Override
             public void onFinish() {
-                    // A fresh LocalStore replaces the one from onCreate. This dialog receives the
+                    // A fresh PresenterImpl replaces the one from onCreate. This dialog receives the
                     // login result as LoginView.
-                    accountStore = new PresenterImpl(activity);
-                    accountStore.loadTokenLogin(SharedPreferencesUtil.getToken(),  AutoLoginDialog.this);
+                    loginPresenter = new PresenterImpl(activity);
+                    loginPresenter.loadTokenLogin(SharedPreferencesUtil.getToken(),  AutoLoginDialog.this);
                     // The dialog closes right after autoLogin starts, so the login result arrives
                     // after it is gone.
                     dismiss();

@@ -94,7 +94,7 @@ public class ExitConfirmDialog extends BaseDialog implements View.OnClickListene
         /**
          * 设置Cancelable
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -117,7 +117,7 @@ public class ExitConfirmDialog extends BaseDialog implements View.OnClickListene
             ExitConfirmDialog dialog = new ExitConfirmDialog(activity, activity,
                     MappingDerUtil.getResource(activity, "style", "loading_dialog"));// 创建自定义样式dialog
 
-            TextView tipTextView = (TextView) v.findViewById(MappingDerUtil.getResource(activity, "id", "tipTextView"));// 提示文字
+            TextView tipTextView = v.findViewById(MappingDerUtil.getResource(activity, "id", "tipTextView"));// 提示文字
 
 
             // With showMessage false, the tip view is hidden (GONE) and takes no space.

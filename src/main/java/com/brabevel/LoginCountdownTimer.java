@@ -11,24 +11,24 @@ import com.brabevel.yysdk.utils.SharedPreferencesUtil;
  */
 public class LoginCountdownTimer extends CountDownTimer {
 
-    public final AutoLoginDialog listener;
+    public final AutoLoginDialog dialog;
 
-    public LoginCountdownTimer(AutoLoginDialog listener, long millisInFuture, long countDownInterval) {
+    public LoginCountdownTimer(AutoLoginDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates: 3500 ms shows "3s", and 900 ms shows "0s".
         String count = String.valueOf((int) (millisUntilFinished / 1000));
-        AutoLoginDialog.getCountdownView(listener).setText(count + "s");
+        AutoLoginDialog.getCountdownView(dialog).setText(count + "s");
     }
 
     @Override
     public void onFinish() {
-        AutoLoginDialog.setAccountStore(listener, new PresenterImpl(AutoLoginDialog.getHostActivity(listener)));
-       AutoLoginDialog.getAccountStore(listener).loadTokenLogin(SharedPreferencesUtil.getToken(), listener);
-        listener.dismiss();
+        AutoLoginDialog.setLoginPresenter(dialog, new PresenterImpl(AutoLoginDialog.getHostActivity(dialog)));
+       AutoLoginDialog.getLoginPresenter(dialog).loadTokenLogin(SharedPreferencesUtil.getToken(), dialog);
+        dialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ public class PayActivity extends Activity {
         activity = this;
         url = getIntent().getStringExtra("url");
         referer = getIntent().getStringExtra("referer");
-        webView = (WebView) findViewById(MappingDerUtil.getResource(this, "id", "wv_pay"));
+        webView = findViewById(MappingDerUtil.getResource(this, "id", "wv_pay"));
 
         // Sets the shared payment-in-progress flag before any page loads.
         BaseBrabeVelSDK.isPayStatus = true;

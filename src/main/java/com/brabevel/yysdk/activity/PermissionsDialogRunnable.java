@@ -10,8 +10,8 @@ import android.view.Gravity;
 class PermissionsDialogRunnable implements Runnable {
     final PermissionsActivity activity ;
 
-    PermissionsDialogRunnable(PermissionsActivity _activity) {
-        this.activity = _activity;
+    PermissionsDialogRunnable(PermissionsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -124,11 +124,11 @@ public class LoadingDialog extends BaseDialog {
         public LoadingDialog create(int layout) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             //加载布局文件
-            View layout1 = inflater.inflate(layout, null);
+            View layoutView = inflater.inflate(layout, null);
 
             //创建加载样式dialog
             LoadingDialog loadingDialog = new LoadingDialog(activity, MappingDerUtil.getResource(activity,"style","loading_dialog"));
-            TextView tvMessage = (TextView) layout1.findViewById(MappingDerUtil.getResource(activity,"id", "tipTextView"));
+            TextView tvMessage = layoutView.findViewById(MappingDerUtil.getResource(activity,"id", "tipTextView"));
             // The message defaults to visible. If setMessage was never called, the text is set to
             // null and shows empty.
             if (isShowMessage) {
@@ -136,7 +136,7 @@ public class LoadingDialog extends BaseDialog {
             } else {
                 tvMessage.setVisibility(View.GONE);
             }
-            loadingDialog.setContentView(layout1);
+            loadingDialog.setContentView(layoutView);
 
             loadingDialog.setCancelable(isCancelable);
             loadingDialog.setCanceledOnTouchOutside(isCancelOutside);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.brabevel.yysdk.BrabeVelSDK;
@@ -42,7 +41,7 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener{
     }
 
     private void bindView(){
-        ((ImageView)findViewById(MappingDerUtil.getResource(activity,"id","iv_popup_close"))).setOnClickListener(this);
+        findViewById(MappingDerUtil.getResource(activity,"id","iv_popup_close")).setOnClickListener(this);
         wvPopupView = findViewById(MappingDerUtil.getResource(activity,"id","wv_popup_view"));
         // A color of 0 is fully transparent, so the dialog background shows through the page.
         wvPopupView.setBackgroundColor(0);
@@ -88,8 +87,8 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener{
                 try {
                     //图片文件路径，只取文件名部分，防止跳出图片目录
                     String filePath = path + File.separator + new File(String.valueOf(title)).getName() + ".png";
-                    File file2 = new File(filePath);
-                    FileOutputStream os = new FileOutputStream(file2);
+                    File picFile = new File(filePath);
+                    FileOutputStream os = new FileOutputStream(picFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                     os.flush();
                     os.close();
@@ -97,8 +96,7 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener{
 
                     // The scan request names the saved file.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File file1 = new File(filePath);
-                    Uri contentUri = Uri.fromFile(file1);
+                    Uri contentUri = Uri.fromFile(picFile);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);
 

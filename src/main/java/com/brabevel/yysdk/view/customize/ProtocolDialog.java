@@ -41,9 +41,9 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener{
      * 初始化控件和添加监听事件
      */
     private void bindView(){
-        wvProtocolMessage = (WebView) findViewById(MappingDerUtil.getResource(activity,"id","wv_protocol_message"));
-        Button btnProtocolDisagree = (Button) findViewById(MappingDerUtil.getResource(activity,"id","btn_protocol_disagree"));
-        Button btnProtocolAgree = (Button) findViewById(MappingDerUtil.getResource(activity,"id","btn_protocol_agree"));
+        wvProtocolMessage = findViewById(MappingDerUtil.getResource(activity,"id","wv_protocol_message"));
+        Button btnProtocolDisagree = findViewById(MappingDerUtil.getResource(activity,"id","btn_protocol_disagree"));
+        Button btnProtocolAgree = findViewById(MappingDerUtil.getResource(activity,"id","btn_protocol_agree"));
         // 事件监听
         btnProtocolDisagree.setOnClickListener(this);
         btnProtocolAgree.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class QRCodeDialog extends BaseDialog{
     /**
      * 倒计时
      */
-    TextView ivYYQRTime;
+    TextView tvYYQRTime;
 
     /**
      * 二维码作用名字
@@ -60,7 +60,7 @@ public class QRCodeDialog extends BaseDialog{
     }
 
     private void bindView(){
-        ImageView ivYYQRReturn = (ImageView) findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_qr_return"));
+        ImageView ivYYQRReturn = findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_qr_return"));
         // Going back stops the timer, runs one last order check and then reopens the SDK's pay
         // details dialog.
         ivYYQRReturn.setOnClickListener(view -> {
@@ -74,9 +74,9 @@ public class QRCodeDialog extends BaseDialog{
             BrabeVelSDK.getInstance().payDetailsDialog.show();
         });
 
-        ivYYQRCode =(ImageView) findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_qr_code"));
-        ivYYQRTime =(TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_yy_qr_time"));
-        tvYYQRTitle =(TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_yy_qr_title"));
+        ivYYQRCode = findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_qr_code"));
+        tvYYQRTime = findViewById(MappingDerUtil.getResource(activity,"id","tv_yy_qr_time"));
+        tvYYQRTitle = findViewById(MappingDerUtil.getResource(activity,"id","tv_yy_qr_title"));
     }
 
     /**
@@ -98,7 +98,7 @@ public class QRCodeDialog extends BaseDialog{
                 // 119.
                 long time = millisUntilFinished / 1000;
                 String timeStr = String.valueOf(time);
-                ivYYQRTime.setText(timeStr);
+                tvYYQRTime.setText(timeStr);
                 // The order is checked on ticks whose second count is a multiple of 5, which is
                 // about every five seconds.
                 if (time % 5 == 0){

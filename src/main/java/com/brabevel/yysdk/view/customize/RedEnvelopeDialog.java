@@ -25,13 +25,13 @@ public class RedEnvelopeDialog extends BaseDialog {
     }
 
     private void bindView(){
-        ImageView ivYYQRReturn = (ImageView) findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_red_envelope_return"));
-        ivYYQRReturn.setOnClickListener(view -> {
+        ImageView ivYYRedEnvelopeReturn = findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_red_envelope_return"));
+        ivYYRedEnvelopeReturn.setOnClickListener(view -> {
             // 关闭本弹窗
             dismiss();
         });
 
-        ImageView ivYYRedEnvelope = (ImageView) findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_red_envelope"));
+        ImageView ivYYRedEnvelope = findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_red_envelope"));
         ivYYRedEnvelope.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

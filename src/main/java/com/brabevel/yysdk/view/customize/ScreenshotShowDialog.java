@@ -57,10 +57,10 @@ public class ScreenshotShowDialog extends BaseDialog implements View.OnClickList
     }
 
     private void bindView(){
-        tvScreenshotMessage = (TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_message"));
-        tvScreenshotShowAccount = (TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_show_account"));
-        tvScreenshotShowPassword = (TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_show_password"));
-        btnScreenshotClose = (Button) findViewById(MappingDerUtil.getResource(activity,"id","btn_screenshot_close"));
+        tvScreenshotMessage = findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_message"));
+        tvScreenshotShowAccount = findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_show_account"));
+        tvScreenshotShowPassword = findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_show_password"));
+        btnScreenshotClose = findViewById(MappingDerUtil.getResource(activity,"id","btn_screenshot_close"));
         btnScreenshotClose.setOnClickListener(this);
     }
 
