@@ -121,11 +121,4 @@ public class PayActivity extends Activity {
         }
 
     }
-
-    class js {
-        @JavascriptInterface
-        public void Close() {
-            activity.finish();
-        }
-    }
 }

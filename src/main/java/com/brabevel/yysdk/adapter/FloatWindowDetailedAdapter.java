@@ -102,8 +102,7 @@ public class FloatWindowDetailedAdapter extends RecyclerView.Adapter<MyViewHolde
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resource = MappingDerUtil.getResource(activity, "layout", "item_floating_window_detailed_layout");
         View itemView = inflater.inflate(resource, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(activity, itemView, 3);
-        return viewHolder;
+        return new MyViewHolder(activity, itemView, MyViewHolder.FLOATING_WINDOW_PAGE);
     }
 
     /**

@@ -69,33 +69,32 @@ public class OptionalAccountAdapter extends RecyclerView.Adapter<MyViewHolder> {
      * 绑定每项
      *
      * @param holder
-     * @param i
+     * @param position
      */
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int i) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.ivItemOptionalAccountDeleteView.setOnClickListener(v -> {
-            // Deletes the account named in row i, then reloads everything from storage and
+            // Deletes the account named in this row, then reloads everything from storage and
             // refreshes the whole list.
-            SharedPreferencesUtil.deleteOptionalAccount(list.get(i));
+            SharedPreferencesUtil.deleteOptionalAccount(list.get(position));
             refreshDataNumber();
         });
         // The selected account is looked up in the map by the row's key.
-        holder.rlItemOptionalAccountLayout.setOnClickListener(v -> onChecked.onClick(linkedHashMap.get(list.get(i))));
-        holder.tvItemOptionalAccountUserName.setText(list.get(i));
+        holder.rlItemOptionalAccountLayout.setOnClickListener(v -> onChecked.onClick(linkedHashMap.get(list.get(position))));
+        holder.tvItemOptionalAccountUserName.setText(list.get(position));
     }
 
     /**
      * 返回每项ViewHolder
      *
      * @param viewGroup
-     * @param i
+     * @param viewType
      * @return
      */
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(MappingDerUtil.getResource(activity, "layout", "item_optional_account_layout"), viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(activity, view, 2);
-        return viewHolder;
+        return new MyViewHolder(activity, view, MyViewHolder.OPTIONAL_ACCOUNT_PAGE);
     }
 
 

@@ -78,15 +78,14 @@ public class PayDetailsAdapter extends RecyclerView.Adapter<MyViewHolder> {
      * 返回每项ViewHolder
      *
      * @param viewGroup
-     * @param i
+     * @param viewType
      * @return
      */
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int resource = MappingDerUtil.getResource(activity, "layout", "item_pay_details_layout");
         View view = inflater.inflate(resource, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(activity, view, 1);
-        return viewHolder;
+        return new MyViewHolder(activity, view, MyViewHolder.PAYMENT_PAGE);
     }
 
     /**

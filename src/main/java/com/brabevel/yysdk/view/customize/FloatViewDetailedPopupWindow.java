@@ -137,7 +137,6 @@ public class FloatViewDetailedPopupWindow {
                 if (LogUtil.getDebug()) {
                     LogUtil.d("广告付费6元");
                     Toast.makeText(activity, "广告付费6元", Toast.LENGTH_LONG).show();
-                    long timestamp = System.currentTimeMillis()/1000;
                     double originalValue = Double.parseDouble("6");
                     int intValue = (int) originalValue;
                     String mChannel= BrabeVelSDK.getInstance().payChannel;

@@ -53,11 +53,11 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener{
         webSettings.setDomStorageEnabled(true);
         // The page sees this object as WapJs. Only methods marked @JavascriptInterface, here
         // screenShot, can be called from the page.
-        wvPopupView.addJavascriptInterface(new js(),"WapJs");
+        wvPopupView.addJavascriptInterface(new PopupJsBridge(),"WapJs");
 
     }
 
-    class js {
+    class PopupJsBridge {
         @JavascriptInterface
         public void screenShot(final String name) {
             activity.runOnUiThread(new Runnable() {
