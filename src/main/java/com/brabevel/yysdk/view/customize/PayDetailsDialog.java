@@ -61,7 +61,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
     /**
      * 立即支付
      */
-    private Button linPayDetailsImmediately;
+    private Button btnPayDetailsImmediately;
 
     /**
      * 布局控制器
@@ -118,8 +118,8 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
         tvPayDetailsAmount = findViewById(MappingDerUtil.getResource(activity,"id","tv_pay_details_amount"));
         tvPayDiscount = findViewById(MappingDerUtil.getResource(activity,"id","tv_pay_discount"));
 
-        linPayDetailsImmediately = findViewById(MappingDerUtil.getResource(activity,"id","btn_pay_detail_immediately"));
-        linPayDetailsImmediately.setOnClickListener(this);
+        btnPayDetailsImmediately = findViewById(MappingDerUtil.getResource(activity,"id","btn_pay_detail_immediately"));
+        btnPayDetailsImmediately.setOnClickListener(this);
 
         rvPayDetailsList = findViewById(MappingDerUtil.getResource(activity,"id","rv_pay_details_list"));
         rvPayDetailsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
