@@ -183,7 +183,7 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
         domain = configurationUserDataBean.getDomain();
         // The domain is switched before agreeAgreement, so the requests it starts use the
         // configured host.
-        Urls.getInstance().swithDomian(domain);
+        Urls.getInstance().switchDomain(domain);
 
         // 弹窗等级存储
         if (configurationUserDataBean.getPopup_level_config() != null) {

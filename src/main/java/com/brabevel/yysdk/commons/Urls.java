@@ -20,17 +20,17 @@ public class Urls {
     }
 
     /**
-     * On a new instance DOMAIN_NAME_META is still "", so resetDomian selects the primary address.
+     * On a new instance DOMAIN_NAME_META is still "", so resetDomain selects the primary address.
      */
     public static Urls getInstance() {
         if (null == instance) {
             instance = new Urls();
-            instance.resetDomian();
+            instance.resetDomain();
         }
         return instance;
     }
-    public String DOMAIN_NAME = "https://api.primary.example";
-    public String DOMAIN_NAME_BK = "https://api.backup.example";
+    public String DOMAIN_NAME = DOMAIN_NAME_HOST;
+    public String DOMAIN_NAME_BK = DOMAIN_NAME_HOST_BK;
     public String DOMAIN_NAME_META = "";        //meta 动态修改的域名地址
 
     /**
@@ -54,8 +54,7 @@ public class Urls {
 
 
     /**
-     * Constant copies of the default hosts. Changing the defaults means updating these, the field
-     * initialisers and resetDomian.
+     * The default hosts, taken by the field initialisers and by resetDomain.
      */
     public static final String DOMAIN_NAME_HOST = "https://api.primary.example";
     public static final String DOMAIN_NAME_HOST_BK = "https://api.backup.example";
@@ -137,11 +136,11 @@ public class Urls {
 
     /**
      * Ignores null, "", and a url made only of the literal "{{$appkey9}}". Otherwise both hosts
-     * switch to the url, and it is remembered so that resetDomian restores it.
+     * switch to the url, and it is remembered so that resetDomain restores it.
      */
     public void setDomain(String url) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url.replace("{{$appkey9}}", ""))) {
-            swithDomian(url);
+            switchDomain(url);
             DOMAIN_NAME_META = url;
         }
     }
@@ -150,9 +149,9 @@ public class Urls {
      * Restores the defaults, then lets a remembered meta domain replace both primary and backup.
      * domainNameChangeStatus is left unchanged.
      */
-    public void resetDomian() {
-        DOMAIN_NAME = "https://api.primary.example";
-        DOMAIN_NAME_BK = "https://api.backup.example";
+    public void resetDomain() {
+        DOMAIN_NAME = DOMAIN_NAME_HOST;
+        DOMAIN_NAME_BK = DOMAIN_NAME_HOST_BK;
         if (!TextUtils.isEmpty(DOMAIN_NAME_META)) {
             DOMAIN_NAME = DOMAIN_NAME_META;
             DOMAIN_NAME_BK = DOMAIN_NAME_META;
@@ -165,7 +164,7 @@ public class Urls {
     /**
      * 切换域名，主域名与备份域名均使用传入的地址
      */
-    public void swithDomian(String url) {
+    public void switchDomain(String url) {
         if (!TextUtils.isEmpty(url)) {
             SERVER_ADDRESS = url + "/api/mobile/v2/";
             SERVER_ADDRESS_V1 = url + "/api/mobile/v1/";

@@ -138,7 +138,7 @@ public class PresenterImpl extends BasePresenterImpl implements GameConfiguratio
     @Override
     public void loadCheckingOrder(String sign, String params, PayView payView) {
         this.payView = payView;
-        Urls.getInstance().resetDomian();
+        Urls.getInstance().resetDomain();
         payModel.checkingOrder(sign, params, this);
     }
 

@@ -174,7 +174,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
         LogUtil.i("切换支付域名");
         // The pay domain is switched before any payment request is sent, and the return button
         // resets it.
-        Urls.getInstance().swithDomian(userDataBean.getPay_domain());
+        Urls.getInstance().switchDomain(userDataBean.getPay_domain());
         tvPayDetailsGoodsName.setText("商品："+userDataBean.getGoods_name());
         tvPayDetailsAmount.setText(userDataBean.getPay_amount()+"元");
         tvPayDiscount.setText("折扣："+userDataBean.getDiscount());
@@ -191,7 +191,7 @@ public class PayDetailsDialog extends BaseDialog implements View.OnClickListener
             payStatusCallBack.closePay();
 
             // 关闭支付域名
-            Urls.getInstance().resetDomian();
+            Urls.getInstance().resetDomain();
 
         }
         else
