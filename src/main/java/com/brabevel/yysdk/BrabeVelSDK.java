@@ -241,7 +241,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
      */
     final void phoneOauthLogin() {
         UIConfigBuild.Builder builder = new UIConfigBuild.Builder();
-        userDataBeans = new UserDataBean();
+        orderToCheck = new UserDataBean();
 
         /************************ set授权页 **********************/
 //授权页的资源id
@@ -872,12 +872,12 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         this.qrCodePayStatusCallBack = qrCodePayStatusCallBack;
         // Snapshots the current order fields before the query, which runs on the thread pool
         // rather than the caller's thread.
-        userDataBeans = new UserDataBean();
-        userDataBeans.setOrder_id(orderId);
-        userDataBeans.setGoods_name(goodsName);
-        userDataBeans.setGoods_id(goodsId);
-        userDataBeans.setPayChannel(payChannel);
-        userDataBeans.setAmount(amount);
+        orderToCheck = new UserDataBean();
+        orderToCheck.setOrder_id(orderId);
+        orderToCheck.setGoods_name(goodsName);
+        orderToCheck.setGoods_id(goodsId);
+        orderToCheck.setPayChannel(payChannel);
+        orderToCheck.setAmount(amount);
         ThreadPoolUtil.schedule(new Runnable() {
             @Override
             public void run() {

@@ -77,7 +77,7 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
     // 日志记录
     protected DataLogPresenter dataLogPresenter;
 
-    protected UserDataBean userDataBeans;
+    protected UserDataBean orderToCheck;
 
     public LoadingDialog loadDialog;
 
@@ -399,7 +399,7 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
             }
             if (payStatusCallBack == null){
                 // With no pay callback to notify, the failure result is queued instead.
-                PayStatusQueueTask.getInstance().setQueueTask(activity,userDataBeans);
+                PayStatusQueueTask.getInstance().setQueueTask(activity,orderToCheck);
             }
         }
     }

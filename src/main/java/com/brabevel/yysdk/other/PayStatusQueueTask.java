@@ -23,7 +23,7 @@ public class PayStatusQueueTask implements PayView {
       private final ArrayList<UserDataBean> list;
       private boolean isInit = false;
       private boolean isExecute = false;
-      UserDataBean userDataBeans;
+      UserDataBean currentOrder;
       private PayPresenter payPresenter;
    private    PayStatusQueueTask(){
            list = new ArrayList<>();
@@ -70,9 +70,9 @@ public class PayStatusQueueTask implements PayView {
                     // The task takes the list's lock, as setQueueTask does, while it takes the head order.
                     ThreadPoolUtil.schedule(() -> {
                         synchronized (this) {
-                            userDataBeans = list.get(0);
+                            currentOrder = list.get(0);
                             list.remove(0);
-                            payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), userDataBeans.getOrder_id(),this);
+                            payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), currentOrder.getOrder_id(),this);
                             isExecute = false;
                             executeQueueTask();
                         }
@@ -95,12 +95,11 @@ public class PayStatusQueueTask implements PayView {
     @Override
     public void addCheckingOrder(UserDataBean userDataBean) {
 
-        userDataBean.getReport_num();
         String money = userDataBean.getReport_amount();
         // Goods fields come from the order last taken from the queue, not from the check response.
-        String name = userDataBeans.getGoods_name();
-        String code = userDataBeans.getGoods_id();
-        String type = userDataBeans.getPayChannel();
+        String name = currentOrder.getGoods_name();
+        String code = currentOrder.getGoods_id();
+        String type = currentOrder.getPayChannel();
         boolean success = userDataBean.getPay_status() == 1;
 
         // The amount is truncated and raised to at least 1, e.g. "0.5" reports 1 and "12.9"
