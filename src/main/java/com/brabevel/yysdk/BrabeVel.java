@@ -84,11 +84,11 @@ public class BrabeVel {
      * 初始化SDK
      *
      * @param activity     主activity
-     * @param statisticsID 统计id
-     * @param wxID         微信登陆的ID
-     * @param gamenName    游戏的名字
+     * @param gameId       游戏id
+     * @param key          游戏key
+     * @param gameVersion  游戏版本号
      */
-    public void init(final Activity activity, String statisticsID, String wxID, String gamenName) {
+    public void init(final Activity activity, String gameId, String key, String gameVersion) {
         Log.d(TAG, "init");
         this.activity = activity;
         // This is only a warning, and initialisation still continues.
@@ -100,7 +100,7 @@ public class BrabeVel {
         if (!isInit) {
             isInit = true;
             // init 一些SDK
-            BrabeVelSDK.getInstance().init(activity, statisticsID, wxID, gamenName);
+            BrabeVelSDK.getInstance().init(activity, gameId, key, gameVersion);
         }
     }
 
@@ -190,19 +190,19 @@ public class BrabeVel {
     /**
      * 充值
      *
-     * @param uid                    cp那边自备的唯一订单ID
-     * @param coin                   购买货币对应的价钱()
-     * @param goodsID                商品的
-     * @param goodsDescription       文字详细描述
+     * @param cpOrderId              cp那边自备的唯一订单ID
+     * @param amount                 购买货币对应的价钱()
+     * @param goodsId                商品的
+     * @param goodsName              文字详细描述
      */
-    public void pay(String uid, String coin, String goodsID, String goodsDescription,String bestCoinGoodsPrice,String cpUserInfo,String gameServerIP,String role, int multiFlag, String extension, final PayStatusCallBack callBack) {
+    public void pay(String cpOrderId, String amount, String goodsId, String goodsName,String roleId,String roleName,String serverId,String serverName, int level, String extendParams, final PayStatusCallBack callBack) {
         // Pay before init is dropped, and the callback is never called.
         if (!isInit) {
             LogUtil.e(TAG + "未初始化");
             return;
         }
         Log.d(TAG, "pay");
-        BrabeVelSDK.getInstance().channelPay(uid, coin, goodsID, goodsDescription, bestCoinGoodsPrice, cpUserInfo, gameServerIP, role, multiFlag, extension, callBack);
+        BrabeVelSDK.getInstance().channelPay(cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, callBack);
     }
 
     /**

@@ -397,10 +397,10 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
      * @param gameId   游戏ID
      */
     @Override
-    public void init(Activity activity, String gameId, String gameName, String channelNumber) {
+    public void init(Activity activity, String gameId, String key, String gameVersion) {
         // The base init runs first. The presenters are created next, before
         // getGameConfiguration(), which needs gameConfigurationPresenter.
-        super.init(activity, gameId, gameName, channelNumber);
+        super.init(activity, gameId, key, gameVersion);
         // instance is the static field. It is non-null here only because init was reached through
         // getInstance().
         YYChannels.getInstance().addYyChannels(instance);
