@@ -95,26 +95,26 @@ public class BrabeVelChannel {
      * 下单
      *
      * @param cpOrderId
-     * @param productName
-     * @param productDesc
      * @param amount
-     * @param callbackUrl
+     * @param goodsId
+     * @param goodsName
      * @param roleId
+     * @param roleName
      * @param serverId
-     * @param extends1
-     * @param uid
-     * @param extends2
+     * @param serverName
+     * @param level
+     * @param extendParams
      * @param userData
      * @param callBack
      */
-    public void pay(String cpOrderId, String productName, String productDesc, String amount, String callbackUrl,
-                    String roleId, String serverId, String extends1, int uid,
-                    String extends2, UserDataBean userData, PayStatusCallBack callBack) {
-        // Arguments are forwarded in the same order; uid is an int here while the other
-        // identifiers are strings.
-        BrabeVelSDK.getInstance().pay(cpOrderId, productName, productDesc, amount, callbackUrl, roleId,
-                serverId, extends1, uid,
-                extends2, userData, callBack);
+    public void pay(String cpOrderId, String amount, String goodsId, String goodsName, String roleId,
+                    String roleName, String serverId, String serverName, int level,
+                    String extendParams, UserDataBean userData, PayStatusCallBack callBack) {
+        // Arguments are forwarded in the same order; level is an int here while the other
+        // fields are strings.
+        BrabeVelSDK.getInstance().pay(cpOrderId, amount, goodsId, goodsName, roleId, roleName,
+                serverId, serverName, level,
+                extendParams, userData, callBack);
     }
 
     /**
