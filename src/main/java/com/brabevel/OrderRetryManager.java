@@ -21,7 +21,7 @@ public class OrderRetryManager implements PayView {
     
     public boolean retryScheduled = false;
     public final ArrayList<UserDataBean> pendingOrders = new ArrayList<>();
-    public PayPresenter orderRequester;
+    public PayPresenter payPresenter;
     public boolean initialized = false;
     public UserDataBean currentOrder; // 要重试的订单
 
@@ -43,7 +43,7 @@ public class OrderRetryManager implements PayView {
     }
 
     /**
-     * Only the first context is used. Later calls keep the existing requester.
+     * Only the first context is used. Later calls keep the existing presenter.
      */
     public final void initRequester(Context context) {
 
@@ -52,13 +52,12 @@ public class OrderRetryManager implements PayView {
         }
 
         initialized = true;
-        orderRequester = new PresenterImpl(context);
+        payPresenter = new PresenterImpl(context);
     }
 
     @Override
     public void addCheckingOrder(UserDataBean orderData) {
-        orderData.getReport_num();
-        String cny = orderData.getReport_amount();
+        String amount = orderData.getReport_amount();
         // Product fields come from currentOrder, the order RetryTask last took off the queue, not
         // from orderData.
         String productName = currentOrder.getGoods_name();
@@ -66,8 +65,8 @@ public class OrderRetryManager implements PayView {
         String payment = currentOrder.getPayChannel();
         boolean success = orderData.getPay_status() == 1;
         // 上报订单信息
-        int dollar = Math.max((int) Double.parseDouble(cny), 1);
-        YYStatistics.getInstance().pay(productName, productId, payment, success, dollar);
+        int reportAmount = Math.max((int) Double.parseDouble(amount), 1);
+        YYStatistics.getInstance().pay(productName, productId, payment, success, reportAmount);
     }
 
     // 取出队首订单查询其状态，然后调度下一个
@@ -85,7 +84,7 @@ public class OrderRetryManager implements PayView {
             synchronized (manager) {
                 manager.currentOrder = manager.pendingOrders.get(0);
                 manager.pendingOrders.remove(0);
-                manager.orderRequester.loadCheckingOrder(SharedPreferencesUtil.getToken(), manager.currentOrder.getOrder_id(),
+                manager.payPresenter.loadCheckingOrder(SharedPreferencesUtil.getToken(), manager.currentOrder.getOrder_id(),
                         manager);
                 // The flag must be cleared before processNextOrder, or the check there would return
                 // and the rest of the queue would stall.

@@ -349,7 +349,6 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
             }
 
             if (bean.getAd_report() == 1) {
-                int no = 5000;
                 Timer timer = new Timer();//实例化Timer类
                 // The first run starts at once, then one runs every 5000 ms. Because the stop
                 // check comes after the report, each timer reports at least once, even when
@@ -371,7 +370,7 @@ public class BaseBrabeVelSDK extends BaseSDKAttributes implements GameConfigurat
                             LogUtil.i("支付上报 程序执行结束");
                         }
                     }
-                }, 0, no);
+                }, 0, 5000);
             }
 
             if (qrCodePayStatusCallBack != null) {

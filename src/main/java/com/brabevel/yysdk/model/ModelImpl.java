@@ -1059,8 +1059,8 @@ public class ModelImpl extends BaseModel implements GameConfigurationModel, Game
         map.put("server_name", serverName);
         map.put("level", level);
         // Null, an empty string and "0" are sent as "0". Any other value is sent unchanged.
-        boolean contans = startServerTime == null || startServerTime.isEmpty() || "0".equals(startServerTime);
-        map.put("start_server_time", contans ? "0" : startServerTime);
+        boolean noStartServerTime = startServerTime == null || startServerTime.isEmpty() || "0".equals(startServerTime);
+        map.put("start_server_time", noStartServerTime ? "0" : startServerTime);
         String json = JsonUtil.serialize(map);
         LogUtil.i("进入角色 request：" + maskForLog(map));
         String request = RSAUtils.publicEncrypt(json);

@@ -12,18 +12,18 @@ import java.util.TreeMap;
 
 public class MD5Util {
     public static String key = "1";
-    private static String dataTransformation(TreeMap<String, Object> treeMap, String str) {
-        StringBuilder arge = new StringBuilder();
+    private static String dataTransformation(TreeMap<String, Object> treeMap, String signKey) {
+        StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, Object> entry : treeMap.entrySet()) {
             if (entry.getValue() != null && !"".equals(entry.getValue())) {
-                arge.append(entry.toString());
-                arge.append("&");
+                builder.append(entry.toString());
+                builder.append("&");
             }
         }
         // log before the signing key is appended
-        LogUtil.i("register："+arge.toString());
-        arge.append(str);
-        return arge.toString();
+        LogUtil.i("register："+builder.toString());
+        builder.append(signKey);
+        return builder.toString();
     }
 
     public static  String md5(SortedMap<String,Object> map){
@@ -31,7 +31,7 @@ public class MD5Util {
         String result = "";
         if(TextUtils.isEmpty(values))return  result;
         try {
-            StringBuilder arge = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             MessageDigest messageDigest;
             messageDigest = MessageDigest.getInstance("MD5");
             byte[] md5 = messageDigest.digest(values.getBytes());
@@ -41,10 +41,10 @@ public class MD5Util {
                 if (hex.length() == 1) {
                     hex = "0" + hex;
                 }
-                arge.append(hex);
+                builder.append(hex);
             }
 
-            result= arge.toString();
+            result= builder.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
