@@ -62,7 +62,7 @@ public class XiaoMiCode {
      * Unlike payFailed and closePay, this has no null check, so it relies on pay() having set the
      * callback first.
      */
-    public void setData(){
+    public void verificationData(){
         payStatusCallBack.verificationData(0,"");
     }
 

@@ -110,26 +110,26 @@ public class XiaoMiSDK implements MWChannels {
     }
 
     @Override
-    public void pay(String uid, String money, String s2, String s3, String s4, String s5, String s6, String s7, int i, String s8, UserDataBean userDataBean, final PayStatusCallBack payStatusCallBack) {
+    public void pay(String cpOrderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, UserDataBean userDataBean, final PayStatusCallBack payStatusCallBack) {
         XiaoMiCode.getInstance().setPayStatusCallBack(payStatusCallBack);
         MiBuyInfo miBuyInfoOnline = new MiBuyInfo();
-        // The same uid serves as both the order id and the user info.
-        miBuyInfoOnline.setCpOrderId(uid);
-        miBuyInfoOnline.setCpUserInfo(uid);
-        // Amount is money truncated to a whole number, with a floor of 1: "6.9" gives 6 and "0.5"
+        // The CP order id serves as both the order id and the user info.
+        miBuyInfoOnline.setCpOrderId(cpOrderId);
+        miBuyInfoOnline.setCpUserInfo(cpOrderId);
+        // The Mi amount is the order amount truncated to a whole number, with a floor of 1: "6.9" gives 6 and "0.5"
         // gives 1. A non-numeric string throws NumberFormatException before any callback is stored
         // with the SDK.
-        miBuyInfoOnline.setAmount(Math.max((int)Double.parseDouble(money), 1));
+        miBuyInfoOnline.setAmount(Math.max((int)Double.parseDouble(amount), 1));
         MiCommplatform.getInstance().miUniPay(activity, miBuyInfoOnline, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(int code) {
                 switch (code) {
                     case 0:
                         // 购买成功
-                        XiaoMiCode.getInstance().setData();
+                        XiaoMiCode.getInstance().verificationData();
 
                         MiReportOrder miReportOrder = new MiReportOrder();
-                        miReportOrder.setCpOrderId(uid);
+                        miReportOrder.setCpOrderId(cpOrderId);
                         miReportOrder.setDelivery(true);
                         miReportOrder.setErrMsg("发货成功");
 
@@ -181,7 +181,7 @@ public class XiaoMiSDK implements MWChannels {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
