@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 
 import com.qqnwm.brabevel.huawei.R;
 import com.brabevel.yysdk.BrabeVel;
@@ -40,7 +39,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
     String role_id = "1";
     String role_name = "role_name";
     String server_id = "1";
-    String server_mame = "server_mame";
+    String server_name = "server_mame";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,15 +57,15 @@ public class AppActivity extends Activity implements View.OnClickListener {
         // 初始化sdk
         BrabeVel.getInstance().init(this, gameId, appKey, gameVersion);
 
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_to_pressed_mtrl_005)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_track_mtrl_alpha)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_seekbar_track_material)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_spinner_mtrl_am_alpha)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_to_pressed_mtrl_000)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_ratingbar_small_material)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_off_mtrl_alpha)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_primary_mtrl_alpha)).setOnClickListener(this);
-        ((Button) findViewById(com.zszy.brabevel.mi.R.drawable.abc_spinner_textfield_background_material)).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_to_pressed_mtrl_005).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_track_mtrl_alpha).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_seekbar_track_material).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_spinner_mtrl_am_alpha).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_to_pressed_mtrl_000).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_ratingbar_small_material).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_off_mtrl_alpha).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_scrubber_primary_mtrl_alpha).setOnClickListener(this);
+        findViewById(com.zszy.brabevel.mi.R.drawable.abc_spinner_textfield_background_material).setOnClickListener(this);
 
 
 
@@ -273,13 +272,13 @@ public class AppActivity extends Activity implements View.OnClickListener {
                 Log.i(TAG,"create_role");
                 // Sends the same role fields as loginRole and levelLog, each with the literal
                 // "spare" as the last argument.
-                BrabeVel.getInstance().creatingRole(role_id,role_name,server_id,server_mame,level,"spare");
+                BrabeVel.getInstance().creatingRole(role_id,role_name,server_id,server_name,level,"spare");
             }
             break;
             case com.zszy.brabevel.mi.R.drawable.abc_scrubber_control_off_mtrl_alpha:
             {
                 Log.i(TAG,"enter_game");
-                BrabeVel.getInstance().loginRole(role_id,role_name,server_id,server_mame,level,"spare");
+                BrabeVel.getInstance().loginRole(role_id,role_name,server_id,server_name,level,"spare");
             }
             break;
             case com.zszy.brabevel.mi.R.drawable.abc_scrubber_primary_mtrl_alpha:
@@ -289,7 +288,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
                 // also send the raised level.
                 level++;
                 Log.i(TAG,"level_up");
-                BrabeVel.getInstance().levelLog(role_id,role_name,server_id,server_mame,level,"spare");
+                BrabeVel.getInstance().levelLog(role_id,role_name,server_id,server_name,level,"spare");
             }
             break;
             case com.zszy.brabevel.mi.R.drawable.abc_spinner_textfield_background_material:
