@@ -25,15 +25,15 @@ public class RequestCallBack implements Callback<ResponseBody> {
      * Mode set for each request: 4004 skips parsing and returns an empty UserDataBean. 5002 passes
      * a non-zero server code as success data instead of a failure.
      */
-    private int ERROR_CODE;
+    private int requestType;
     final private BaseOnDetailListener baseOnDetailListener;
     final private UserDataCallBack userDataCallBack;
 
     /**
-     * @param ERROR_CODE 请求的错误码，4004 时直接返回空的用户数据
+     * @param requestType 请求类型，4004 时直接返回空的用户数据
      */
-    public RequestCallBack(int ERROR_CODE, BaseOnDetailListener baseOnDetailListener, UserDataCallBack userDataCallBack) {
-        this.ERROR_CODE = ERROR_CODE;
+    public RequestCallBack(int requestType, BaseOnDetailListener baseOnDetailListener, UserDataCallBack userDataCallBack) {
+        this.requestType = requestType;
         this.baseOnDetailListener = baseOnDetailListener;
         this.userDataCallBack = userDataCallBack;
     }
@@ -88,11 +88,11 @@ public class RequestCallBack implements Callback<ResponseBody> {
         UserDataBean userDataBean;
         String responseData = getJsonData(response);
         if (responseData == null || responseData.length() < 5) {
-            baseOnDetailListener.onFailure(ERROR_CODE, code, ERROR_MESSAGE);
+            baseOnDetailListener.onFailure(requestType, code, ERROR_MESSAGE);
             return;
         }
         // This runs after the length check, so a short body still fails even for 4004.
-        if (ERROR_CODE == 4004) {
+        if (requestType == 4004) {
             userDataCallBack.onSuccess(new UserDataBean());
             return;
         }
@@ -111,8 +111,8 @@ public class RequestCallBack implements Callback<ResponseBody> {
                 userDataBean = callbackDataBean.getData();
                 userDataCallBack.onSuccess(userDataBean);
             } else {
-                if (ERROR_CODE != 5002) {
-                    baseOnDetailListener.onFailure(ERROR_CODE, code, message);
+                if (requestType != 5002) {
+                    baseOnDetailListener.onFailure(requestType, code, message);
                 } else {
                     userDataCallBack.onSuccess(new UserDataBean(code, message));
                 }
@@ -121,7 +121,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
         } catch (Exception e) {
             // A parse or decrypt error reports whatever code and message were set before it, which
             // may come from an earlier reply.
-            baseOnDetailListener.onFailure(ERROR_CODE, code, message);
+            baseOnDetailListener.onFailure(requestType, code, message);
             e.printStackTrace();
         }
     }
