@@ -104,12 +104,12 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
     /**
      * 定时器 计数
      */
-    int min = 0;
+    int queryCount = 0;
     /**
-     * OrderQueryTask reads min and max: min counts order queries since the query timer started,
-     * and max caps them at 3 before the cached order is dropped.
+     * OrderQueryTask reads queryCount and maxQueryCount: queryCount counts order queries since the
+     * query timer started, and maxQueryCount caps them at 3 before the cached order is dropped.
      */
-    int max = 3;
+    int maxQueryCount = 3;
 
     /**
      * 任务
@@ -1104,7 +1104,7 @@ public class BrabeVelSDK extends BaseBrabeVelSDK implements MWChannels {
         if (BaseBrabeVelSDK.Paying) {
             BaseBrabeVelSDK.Paying = false;
             LogUtil.d("从支付中状态恢复默认：" + BaseBrabeVelSDK.Paying);
-            min = 0;
+            queryCount = 0;
         }
         // A new query timer starts right away and repeats every 90 s, in place of the one before. With
         // a cached order, queries run at 0 s, 90 s and 180 s, and the fourth run at 270 s clears the order.

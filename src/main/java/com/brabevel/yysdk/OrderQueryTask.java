@@ -30,16 +30,16 @@ public class OrderQueryTask extends TimerTask {
         }
         /* 判断状态是否是支付中状态 */
         if (BaseBrabeVelSDK.Paying) {
-            // A payment in progress skips this run without counting it toward max.
+            // A payment in progress skips this run without counting it toward maxQueryCount.
             LogUtil.i("当前正在支付中... 不进入查询");
         } else {
             LogUtil.i("当前不在支付中... 进入查询...");
-            // Counts the query attempts. With max 3, runs 1 to 3 query the order, and run 4 clears
+            // Counts the query attempts. With maxQueryCount 3, runs 1 to 3 query the order, and run 4 clears
             // the cached order and stops the timer.
-            sdk.min++;
+            sdk.queryCount++;
             /* 有缓存订单 才进行查询 */
-            if (sdk.min <= sdk.max && !TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
-                LogUtil.i("========== 有缓存订单 查询订单 第 " + sdk.min + " 次");
+            if (sdk.queryCount <= sdk.maxQueryCount && !TextUtils.isEmpty(SharedPreferencesUtil.getOrderId())) {
+                LogUtil.i("========== 有缓存订单 查询订单 第 " + sdk.queryCount + " 次");
                 /* 进入查询状态 */
                 BrabeVelSDK.getInstance().checkingOrder(null);
             } else {
@@ -49,7 +49,7 @@ public class OrderQueryTask extends TimerTask {
                 /*终止任务*/
                 BaseBrabeVelSDK.isPayStatus = false;
                 /*清空查询次数*/
-                sdk.min = 0;
+                sdk.queryCount = 0;
                 /*关闭定时器*/
                 sdk.timer.cancel();
             }
