@@ -61,17 +61,17 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
 
 	@Override
 	public void onClick(View view) {
-		int resource = MappingDerUtil.getResource(activity, "id", "iv_mandatory_real_name_return");
-		int mandatoryReaNameDetermine = MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine");
+		int returnId = MappingDerUtil.getResource(activity, "id", "iv_mandatory_real_name_return");
+		int determineId = MappingDerUtil.getResource(activity, "id", "btn_mandatory_real_name_determine");
 		int id = view.getId();
-		if (id == resource) {
+		if (id == returnId) {
 			reaNameCallBack.failureRealName();
 			// Failure is always reported. The dialog closes only for "pay" or when force isn't 1;
 			// otherwise it stays, and back is disabled.
 			if ("pay".equals(type) || force != 1) {
 				dismiss();
 			}
-		} else if (id == mandatoryReaNameDetermine) {
+		} else if (id == determineId) {
 			// The length is checked on the trimmed number, the one that is sent.
 			if (String.valueOf(editMandatoryRealNameIdentificationNumber.getText()).trim().length() == 18) {
 				// onSuccess or onFailure dismisses this loading dialog.

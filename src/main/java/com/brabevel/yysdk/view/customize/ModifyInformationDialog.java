@@ -333,9 +333,9 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
         modifyCacheInformation(userDataBean);
         AccountDataBean accountDataBean = null;
         if(SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName()) !=null){
-            accountDataBean = (AccountDataBean) SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName());
+            accountDataBean = SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getName());
         }else if (SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile()) !=null){
-            accountDataBean = (AccountDataBean) SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile());
+            accountDataBean = SharedPreferencesUtil.getOptionalAccount().get(userDataBean.getMobile());
         }
         if (accountDataBean !=null){
             accountDataBean.setPassword(recordPassword);
@@ -357,7 +357,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
         changeKey = "";
         AccountDataBean accountDataBean = null;
         if(SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile) !=null){
-            accountDataBean = (AccountDataBean) SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile);
+            accountDataBean = SharedPreferencesUtil.getOptionalAccount().get(BrabeVelSDK.Mobile);
         }
         if (accountDataBean !=null){
             SharedPreferencesUtil.deleteOptionalAccount(BrabeVelSDK.Mobile);
