@@ -45,7 +45,7 @@ public class OrderRetryManager implements PayView {
     /**
      * Only the first context is used. Later calls keep the existing presenter.
      */
-    public final void initRequester(Context context) {
+    public final void initPresenter(Context context) {
 
         if (initialized) {
             return;
@@ -111,7 +111,7 @@ public class OrderRetryManager implements PayView {
     // 将订单加入重试队列
     public synchronized void enqueueRetry(Context context, UserDataBean order) {
         LogUtil.i("--订单状态失败重试任务队列--");
-        initRequester(context);
+        initPresenter(context);
         pendingOrders.add(order);
         processNextOrder();
     }
